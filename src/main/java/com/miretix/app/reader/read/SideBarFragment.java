@@ -1,0 +1,240 @@
+package com.miretix.app.reader.read;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.gigamole.navigationtabstrip.NavigationTabStrip;
+import com.miretix.app.reader.read.adapter.SideBarAdapter;
+import com.miretix.app.reader.read.model.ReadSettingModel;
+import com.miretix.app.reader.read.theme.ReadTheme;
+import com.miretix.app.reader.read.utils.DrawerPagerBinder;
+
+import d.b0.i;
+import d.y.d.h;
+import d.y.d.n;
+import d.y.d.r;
+
+import java.util.HashMap;
+
+import lib.core.common.util.ScreenUtils;
+import app.res.ids.ViewIds;
+import app.ui.base.LayoutBaseFragment;
+
+/**
+ * Side bar shown in a drawer: a tab strip over a pager whose pages come from SideBarAdapter. Its
+ * background and tab colours follow the shared read theme.
+ */
+public final class SideBarFragment extends LayoutBaseFragment {
+    /**
+     * One entry per delegated property, in the order filled in below. The getters read index 0 for
+     * the setting model and index 1 for the page adapter.
+     */
+    static final i[] $$delegatedProperties;
+    private HashMap _$_findViewCache;
+    /**
+     * The key matches the one in MarkFragment, so both fragments observe the same ReadSettingModel
+     * and therefore the same theme.
+     */
+    private final d.e_2 _readSettingModel$delegate = sharedViewModel("TAG_READ_SETTING_MODEL", ReadSettingModel.class);
+    /**
+     * Filled by PageAdapterFactory on the first call to get_pageAdapter(), not when the fragment
+     * is constructed.
+     */
+    private final d.e_2 _pageAdapter$delegate;
+
+    static {
+        i[] properties = new i[2];
+        n readSettingModelProperty = new n(r.a(SideBarFragment.class), "_readSettingModel",
+                "get_readSettingModel()Lcom/miretix/app/reader/read/model/ReadSettingModel;");
+        r.a(readSettingModelProperty);
+        properties[0] = readSettingModelProperty;
+        n pageAdapterProperty = new n(r.a(SideBarFragment.class), "_pageAdapter",
+                "get_pageAdapter()Lcom/miretix/app/reader/read/adapter/SideBarAdapter;");
+        r.a(pageAdapterProperty);
+        properties[1] = pageAdapterProperty;
+        $$delegatedProperties = properties;
+    }
+
+    public SideBarFragment() {
+        super(com.miretix.reader.pdf.R.layout.fragment_side_bar);
+        final class PageAdapterFactory extends d.y.d.i<SideBarAdapter>
+                implements d.y.c.a_2<SideBarAdapter> {
+            PageAdapterFactory() {
+                super(0);
+            }
+
+            @Override
+            public final SideBarAdapter a() {
+                androidx.fragment.app.i fragmentManager = SideBarFragment.this.x();
+                // A null from x() ends in an exception rather than a null adapter. The adapter
+                // must not be requested before x() has a value.
+                if (fragmentManager == null) {
+                    h.a();
+                    throw null;
+                }
+                h.a(fragmentManager, "fragmentManager!!");
+                return new SideBarAdapter(fragmentManager);
+            }
+        }
+        _pageAdapter$delegate = lazyOf(new PageAdapterFactory());
+    }
+
+    private final SideBarAdapter get_pageAdapter() {
+        d.e_2 delegate = this._pageAdapter$delegate;
+        i property = $$delegatedProperties[1];
+        return (SideBarAdapter) delegate.getValue();
+    }
+
+    private final ReadSettingModel get_readSettingModel() {
+        d.e_2 delegate = this._readSettingModel$delegate;
+        i property = $$delegatedProperties[0];
+        return (ReadSettingModel) delegate.getValue();
+    }
+
+    /**
+     * Static bridge so the observer in onInitListener can reach the private applyTheme.
+     */
+    public static final void access$applyTheme(SideBarFragment fragment, ReadTheme readTheme) {
+        fragment.applyTheme(readTheme);
+    }
+
+    /**
+     * The active colour is also used for the strip indicator, so the indicator always matches the
+     * selected tab's colour.
+     */
+    private final void applyTheme(ReadTheme readTheme) {
+        ((LinearLayout) findCachedView(ViewIds.mainLayout)).setBackgroundColor(readTheme.getBackgroundColor());
+        NavigationTabStrip navigationTabStrip = (NavigationTabStrip) findCachedView(ViewIds.tabTitles);
+        h.a(navigationTabStrip, "tabTitles");
+        navigationTabStrip.setActiveColor(readTheme.getActiveColor());
+        NavigationTabStrip navigationTabStrip2 = (NavigationTabStrip) findCachedView(ViewIds.tabTitles);
+        h.a(navigationTabStrip2, "tabTitles");
+        navigationTabStrip2.setInactiveColor(readTheme.getInactiveColor());
+        NavigationTabStrip navigationTabStrip3 = (NavigationTabStrip) findCachedView(ViewIds.tabTitles);
+        h.a(navigationTabStrip3, "tabTitles");
+        navigationTabStrip3.setStripColor(readTheme.getActiveColor());
+    }
+
+    @Override
+    public void X() {
+        super.X();
+        // The cache holds views taken from M(). Clearing it makes later lookups search M() again
+        // instead of returning views kept from before.
+        _$_clearFindViewByIdCache();
+    }
+
+    /**
+     * Needs the views to exist: barPager is looked up through findCachedView, which returns null
+     * while M() is null.
+     */
+    public final void bindDrawer(DrawerLayout drawerLayout) {
+        h.b(drawerLayout, "layout");
+        ViewPager viewPager = (ViewPager) findCachedView(ViewIds.barPager);
+        h.a(viewPager, "barPager");
+        new DrawerPagerBinder(drawerLayout, viewPager, 2).bind();
+    }
+
+    /**
+     * Looks a view up once per id and keeps it. When M() is null it returns null without caching,
+     * so a later call can still succeed. An id that finds nothing is stored as null, and the get
+     * treats that as a miss, so it is searched again on every call.
+     */
+    public View findCachedView(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View M = M();
+            if (M == null) {
+                return null;
+            }
+            view = M.findViewById(i);
+            this._$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    protected void onInitListener() {
+        // Null themes are skipped, so the colours last applied stay in place.
+        get_readSettingModel().getReadTheme().a(this, new androidx.lifecycle.r<ReadTheme>() {
+            @Override
+            public final void a(ReadTheme readTheme) {
+                if (readTheme != null) {
+                    SideBarFragment.access$applyTheme(SideBarFragment.this, readTheme);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onInitData() {
+        androidx.fragment.app.d_2 activity = l();
+        if (activity == null) {
+            h.a();
+            throw null;
+        }
+        // The top padding equals the status bar height so the content starts below it. For
+        // example, a 24 px status bar gives 24 px of padding.
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(activity);
+        ((LinearLayout) findCachedView(ViewIds.mainLayout)).setPadding(0, statusBarHeight, 0, 0);
+        // Swallows clicks so they don't fall through to the views behind the side bar.
+        ((LinearLayout) findCachedView(ViewIds.mainLayout)).setOnClickListener(NoOpClickListener.INSTANCE);
+        ViewPager viewPager = (ViewPager) findCachedView(ViewIds.barPager);
+        h.a(viewPager, "barPager");
+        viewPager.setAdapter(get_pageAdapter());
+        ((NavigationTabStrip) findCachedView(ViewIds.tabTitles)).a(0, true);
+        NavigationTabStrip navigationTabStrip = (NavigationTabStrip) findCachedView(ViewIds.tabTitles);
+        h.a(navigationTabStrip, "tabTitles");
+        // This listener and the pager listener below keep the tab and the page in step.
+        navigationTabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.f() {
+
+            @Override
+            public void a(String str, int i) {
+            }
+
+            @Override
+            public void b(String str, int i) {
+                ViewPager viewPager2 = (ViewPager) SideBarFragment.this.findCachedView(ViewIds.barPager);
+                h.a(viewPager2, "barPager");
+                // Move the pager only when it is not already on this tab. Otherwise a change from
+                // one listener would bounce back through the other.
+                if (viewPager2.getCurrentItem() != i) {
+                    ((ViewPager) SideBarFragment.this.findCachedView(ViewIds.barPager)).a(i, true);
+                }
+            }
+        });
+        ((ViewPager) findCachedView(ViewIds.barPager)).a(new ViewPager.j() {
+            @Override
+            public void a(int i) {
+            }
+
+            @Override
+            public void a(int i, float f2, int i2) {
+            }
+
+            @Override
+            public void b(int i) {
+                NavigationTabStrip navigationTabStrip2 = (NavigationTabStrip) SideBarFragment.this.findCachedView(ViewIds.tabTitles);
+                h.a(navigationTabStrip2, "tabTitles");
+                // Same guard in the other direction: update the tab only when it differs from the
+                // page the pager settled on.
+                if (navigationTabStrip2.getTabIndex() != i) {
+                    ((NavigationTabStrip) SideBarFragment.this.findCachedView(ViewIds.tabTitles)).a(i, false);
+                }
+            }
+        });
+    }
+}
