@@ -5,13 +5,13 @@ import android.os.Environment;
 import app.common.AppConfig;
 import app.common.prefs.PrefsBase;
 
-import d.b0.KProperty;
-import d.y.c.Function0;
-import d.y.d.Intrinsics;
-import d.y.d.Lambda;
-import d.y.d.MutablePropertyReference1Impl;
-import d.y.d.Reflection;
-import d.z.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
 
 import java.io.File;
 
@@ -25,20 +25,20 @@ import prefs.delegate.PrefType;
 public abstract class AppSettings extends PrefsBase {
   //region Properties
   static final KProperty[] delegates = new KProperty[]{
-      Reflection.a(
-          new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "versionCodeForFirstInstall",
+      Reflection.mutableProperty1(
+          new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "versionCodeForFirstInstall",
               "getVersionCodeForFirstInstall()I")),
-      Reflection.a(new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "isFirstOpenApp",
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "isFirstOpenApp",
           "isFirstOpenApp()Z")),
-      Reflection.a(new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "mainFolderPagePath",
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "mainFolderPagePath",
           "getMainFolderPagePath()Ljava/lang/String;")),
-      Reflection.a(new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "pdf2ImgResultPath",
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "pdf2ImgResultPath",
           "getPdf2ImgResultPath()Ljava/lang/String;")),
-      Reflection.a(new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "img2PdfResultPath",
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "img2PdfResultPath",
           "getImg2PdfResultPath()Ljava/lang/String;")),
-      Reflection.a(new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "hasQualityItemSubmit",
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "hasQualityItemSubmit",
           "getHasQualityItemSubmit()Z")),
-      Reflection.a(new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "qualityItemShowTimes",
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "qualityItemShowTimes",
           "getQualityItemShowTimes()I"))
   };
 
@@ -141,7 +141,7 @@ public abstract class AppSettings extends PrefsBase {
       // This fails instead of returning null when no instance has been set.
       AppSettings settings = AppSettings.getInstance();
       if (settings == null) {
-        Intrinsics.c("_instance");
+        Intrinsics.throwUninitializedPropertyAccessException("_instance");
         throw null;
       }
       return settings;

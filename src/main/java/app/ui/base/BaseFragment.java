@@ -25,21 +25,21 @@ import app.common.widget.dialog.ChoiceDialog;
 
 import com.miretix.reader.pdf.R;
 
-import d.Lazy;
-import d.LazyKt;
-import d.LazyThreadSafetyMode;
-import d.Pair;
-import d.Unit;
-import d.b0.KProperty;
-import d.y.c.Function0;
-import d.y.c.Function1;
-import d.y.c.Function2;
-import d.y.c.Function3;
-import d.y.d.Intrinsics;
-import d.y.d.Lambda;
-import d.y.d.PropertyReference1Impl;
-import d.y.d.Reflection;
-import d.z.ReadOnlyProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -59,8 +59,8 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
    * The lazy value is created without synchronization, so it must be read from a single thread.
    */
   protected final <T> Lazy<T> lazyOf(Function0<? extends T> initializer) {
-    Intrinsics.b(initializer, "initializer");
-    return LazyKt.a(LazyThreadSafetyMode.NONE, initializer);
+    Intrinsics.checkParameterIsNotNull(initializer, "initializer");
+    return LazyKt.lazy(LazyThreadSafetyMode.NONE, initializer);
   }
 
   @Override
@@ -72,13 +72,13 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
 
   @Override
   public Bundle getBundle() {
-    return this.q();
+    return this.getArguments();
   }
 
   // Inflates the layout given to the constructor
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Intrinsics.b(inflater, "inflater");
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     // Subclasses get a hook that runs before the layout is inflated.
     this.onBeforeInflate();
     // With no parent given, the root element's layout parameters from the XML are not applied.
@@ -98,8 +98,8 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
   }
 
   public final void requestStoragePermission(Function0<Unit> callback) {
-    Intrinsics.b(callback, "callback");
-    // The caller's callback runs only if O() is true when the permission result arrives.
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
+    // The caller's callback runs only if isAdded() is true when the permission result arrives.
     final class StorageGrantedCallback extends Lambda implements Function0 {
       StorageGrantedCallback() {
         super(0);
@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
       }
 
       public final void runIfAllowed() {
-        if (BaseFragment.this.O()) {
+        if (BaseFragment.this.isAdded()) {
           callback.invoke();
         }
 
@@ -132,6 +132,13 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
 
   }
 
+  public final void showToast(int messageRes) {
+    BaseActivity activity = this.getBaseActivity();
+    if (activity != null) {
+      activity.showToast(messageRes);
+    }
+  }
+
   public final void hideProgress() {
     BaseActivity activity = this.getBaseActivity();
     if (activity != null) {
@@ -146,35 +153,35 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
   }
 
   public void logDebug(String text) {
-    Intrinsics.b(text, "text");
+    Intrinsics.checkParameterIsNotNull(text, "text");
     Logger.DefaultImpls.logDebug(this, text);
   }
 
   public void logEvent(String table, Pair<String, String>... params) {
-    Intrinsics.b(table, "table");
-    Intrinsics.b(params, "params");
+    Intrinsics.checkParameterIsNotNull(table, "table");
+    Intrinsics.checkParameterIsNotNull(params, "params");
     EventLogger.DefaultImpls.logEvent(this, table, params);
   }
 
   public void logError(String text, Throwable e) {
-    Intrinsics.b(text, "text");
+    Intrinsics.checkParameterIsNotNull(text, "text");
     Logger.DefaultImpls.logError(this, text, e);
   }
 
   @Override
   public boolean hasPermission(Permissions.Permission permission) {
-    Intrinsics.b(permission, "permission");
+    Intrinsics.checkParameterIsNotNull(permission, "permission");
     return PermissionOwner.DefaultImpls.hasPermission(this, permission);
   }
 
   public void requestPermission(Permissions.Permission permission, int titleRes, int messageRes, Function0<Unit> block) {
-    Intrinsics.b(permission, "permission");
-    Intrinsics.b(block, "block");
+    Intrinsics.checkParameterIsNotNull(permission, "permission");
+    Intrinsics.checkParameterIsNotNull(block, "block");
     PermissionOwner.DefaultImpls.requestPermission(this, permission, titleRes, messageRes, block);
   }
 
   public ReadOnlyProperty<BundleHolder, Boolean> observeBoolean(String name, boolean defaultValue) {
-    Intrinsics.b(name, "name");
+    Intrinsics.checkParameterIsNotNull(name, "name");
     return ArgumentsOwner.DefaultImpls.observeBoolean(this, name, defaultValue);
   }
 
@@ -191,17 +198,17 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
   }
 
   public void postDelayed(long delay, Function0<Unit> block) {
-    Intrinsics.b(block, "block");
+    Intrinsics.checkParameterIsNotNull(block, "block");
     MainThreadRunner.DefaultImpls.postDelayed(this, delay, block);
   }
 
   public void runSafely(Function0<Unit> block) {
-    Intrinsics.b(block, "block");
+    Intrinsics.checkParameterIsNotNull(block, "block");
     MainThreadRunner.DefaultImpls.runSafely(this, block);
   }
 
   public final void setupEditText(EditText editText) {
-    Intrinsics.b(editText, "editText");
+    Intrinsics.checkParameterIsNotNull(editText, "editText");
     BaseActivity activity = this.getBaseActivity();
     if (activity != null) {
       activity.setupEditText(editText);
@@ -217,11 +224,11 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
   @Override
   public Context getHostContext() {
     // Throws instead of returning null, so callers get a non-null Context.
-    if (this.l() == null) {
-      Intrinsics.a();
+    if (this.getActivity() == null) {
+      Intrinsics.throwNpe();
       throw null;
     }
-    return this.l();
+    return this.getActivity();
   }
 
   // Shares the activity's pending permission callbacks when there is one
@@ -247,40 +254,40 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
   public void showAlert(int title, int message) {
     BaseActivity activity = this.getBaseActivity();
     if (activity != null) {
-      BaseActivity.showAlert$default(activity, title, message, null, 4, null);
+      activity.showMessageDialog(title, message, null);
     }
   }
 
   @Override
   public void debug(String tag, String text) {
-    Intrinsics.b(tag, "tag");
-    Intrinsics.b(text, "text");
+    Intrinsics.checkParameterIsNotNull(tag, "tag");
+    Intrinsics.checkParameterIsNotNull(text, "text");
     Logger.DefaultImpls.debug(this, tag, text);
   }
 
   @Override
   public void info(String tag, String text) {
-    Intrinsics.b(tag, "tag");
-    Intrinsics.b(text, "text");
+    Intrinsics.checkParameterIsNotNull(tag, "tag");
+    Intrinsics.checkParameterIsNotNull(text, "text");
     Logger.DefaultImpls.info(this, tag, text);
   }
 
   @Override
   public void warn(String tag, String text) {
-    Intrinsics.b(tag, "tag");
-    Intrinsics.b(text, "text");
+    Intrinsics.checkParameterIsNotNull(tag, "tag");
+    Intrinsics.checkParameterIsNotNull(text, "text");
     Logger.DefaultImpls.warn(this, tag, text);
   }
 
   @Override
-  public void X() {
-    super.X();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.clearViewCache();
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    Intrinsics.b(view, "view");
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.checkParameterIsNotNull(view, "view");
     // The order is fixed: views first, then data, then listeners. onInitData can rely on views
     // already being set up.
     this.onInitView();
@@ -290,25 +297,25 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
 
   // Falls back to the default handling when the result was not consumed here
   @Override
-  public void a(int requestCode, String[] permissions, int[] grantResults) {
-    Intrinsics.b(permissions, "permissions");
-    Intrinsics.b(grantResults, "grantResults");
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+    Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
     if (!this.handlePermissionResult(requestCode, permissions, grantResults)) {
-      super.a(requestCode, permissions, grantResults);
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
   }
 
   @Override
   public void error(String tag, String text, Throwable e) {
-    Intrinsics.b(tag, "tag");
-    Intrinsics.b(text, "text");
-    Intrinsics.b(e, "e");
+    Intrinsics.checkParameterIsNotNull(tag, "tag");
+    Intrinsics.checkParameterIsNotNull(text, "text");
+    Intrinsics.checkParameterIsNotNull(e, "e");
     Logger.DefaultImpls.error(this, tag, text, e);
   }
 
   public boolean handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-    Intrinsics.b(permissions, "permissions");
-    Intrinsics.b(grantResults, "grantResults");
+    Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+    Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
     return PermissionOwner.DefaultImpls.handlePermissionResult(this, requestCode, permissions, grantResults);
   }
 
@@ -317,7 +324,7 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
    * nothing.
    */
   private final BaseActivity getBaseActivity() {
-    FragmentActivity activity = this.l();
+    FragmentActivity activity = this.getActivity();
     if (!(activity instanceof BaseActivity)) {
       activity = null;
     }
@@ -326,7 +333,7 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
   }
 
   public final void showConfirmDialog(int titleRes, int messageRes, Function1<? super Boolean, Unit> clickListener) {
-    Intrinsics.b(clickListener, "clickListener");
+    Intrinsics.checkParameterIsNotNull(clickListener, "clickListener");
     BaseActivity activity = this.getBaseActivity();
     if (activity != null) {
       activity.showConfirmDialog(titleRes, messageRes, clickListener);
@@ -336,8 +343,8 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
 
   public final void showDialogForView(View view, int titleRes, int messageRes,
       Function2<? super DialogInterface, ? super Boolean, Unit> clickListener) {
-    Intrinsics.b(view, "view");
-    Intrinsics.b(clickListener, "clickListener");
+    Intrinsics.checkParameterIsNotNull(view, "view");
+    Intrinsics.checkParameterIsNotNull(clickListener, "clickListener");
     BaseActivity activity = this.getBaseActivity();
     if (activity != null) {
       activity.showDialogForView(view, titleRes, messageRes, clickListener);
@@ -350,8 +357,8 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
    */
   public final Unit showChoiceDialog(List<String> data,
       Function3<? super ChoiceDialog, ? super Integer, ? super String, Unit> listener) {
-    Intrinsics.b(data, "data");
-    Intrinsics.b(listener, "listener");
+    Intrinsics.checkParameterIsNotNull(data, "data");
+    Intrinsics.checkParameterIsNotNull(listener, "listener");
     BaseActivity activity = this.getBaseActivity();
     Unit result;
     if (activity != null) {
@@ -366,9 +373,9 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
 
   public final <T> void showListDialog(List<String> list, List<? extends T> datas,
       Function3<? super DialogInterface, ? super Integer, ? super T, Unit> clickListener) {
-    Intrinsics.b(list, "list");
-    Intrinsics.b(datas, "datas");
-    Intrinsics.b(clickListener, "clickListener");
+    Intrinsics.checkParameterIsNotNull(list, "list");
+    Intrinsics.checkParameterIsNotNull(datas, "datas");
+    Intrinsics.checkParameterIsNotNull(clickListener, "clickListener");
     BaseActivity activity = this.getBaseActivity();
     if (activity != null) {
       activity.showListDialog(list, datas, clickListener);
@@ -378,7 +385,7 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
 
   @Override
   public FragmentActivity getHostActivity() {
-    return this.l();
+    return this.getActivity();
   }
 
   /**
@@ -396,8 +403,8 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
    * and class share one instance.
    */
   public final <T extends ViewModel> Lazy<T> getViewModel(String key, Class<T> clazz) {
-    Intrinsics.b(key, "key");
-    Intrinsics.b(clazz, "clazz");
+    Intrinsics.checkParameterIsNotNull(key, "key");
+    Intrinsics.checkParameterIsNotNull(clazz, "clazz");
     final class ViewModelInitializer extends Lambda<T> implements Function0<T> {
       ViewModelInitializer() {
         super(0);
@@ -405,19 +412,19 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
 
       @Override
       public final T invoke() {
-        // Resolved on first read, which must happen while l() returns an activity, or this throws.
-        FragmentActivity activity = BaseFragment.this.l();
+        // Resolved on first read, which must happen while getActivity() returns an activity, or this throws.
+        FragmentActivity activity = BaseFragment.this.getActivity();
         if (activity == null) {
-          Intrinsics.a();
+          Intrinsics.throwNpe();
           throw null;
         }
         return ViewModelProviders.of(activity, ViewModelRegistry.INSTANCE).get(key, clazz);
       }
     }
-    return LazyKt.a(LazyThreadSafetyMode.NONE, new ViewModelInitializer());
+    return LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelInitializer());
   }
 
-  static final KProperty[] delegates = new KProperty[]{Reflection.a(new PropertyReference1Impl(Reflection.a(BaseFragment.class), "TAG", "getTAG()Ljava/lang/String;"))};
+  static final KProperty[] delegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "TAG", "getTAG()Ljava/lang/String;"))};
 
   public BaseFragment(int layoutRes) {
     this.layoutRes = layoutRes;
@@ -433,6 +440,6 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
       }
     }
     // Uses the subclass name, so each fragment type logs under its own tag.
-    this.tagLazy = LazyKt.a(LazyThreadSafetyMode.NONE, new TagInitializer());
+    this.tagLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new TagInitializer());
   }
 }

@@ -9,8 +9,8 @@ public abstract class LayoutBaseFragment extends BaseFragment {
    * Empties the cached view lookups after the parent's handling has finished.
    */
   @Override
-  public void X() {
-    super.X();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearViewCache();
   }
 }

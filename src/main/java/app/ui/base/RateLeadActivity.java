@@ -3,10 +3,10 @@ package app.ui.base;
 import com.miretix.app.com.reside.MarketUtils;
 import com.miretix.reader.pdf.R;
 
-import d.Pair;
-import d.Unit;
-import d.y.c.Function1;
-import d.y.d.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public abstract class RateLeadActivity extends BaseActivity {
   public RateLeadActivity(int layoutRes) {
@@ -48,7 +48,7 @@ public abstract class RateLeadActivity extends BaseActivity {
       if (yes) {
         logEvent("rate_lead_dialog_confirm", new Pair[0]);
         // Falls back to a message when the store page cannot be opened
-        if (!MarketUtils.openMarket(RateLeadActivity.this, "com.example.reader.pdf")) showToast(R.string.rate_open_gp_fail);
+        if (!MarketUtils.openMarket(RateLeadActivity.this, "com.miretix.reader.pdf")) showToast(R.string.rate_open_gp_fail);
       } else logEvent("rate_lead_dialog_cancel", new Pair[0]);
     }
   }

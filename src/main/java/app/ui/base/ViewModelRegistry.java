@@ -3,7 +3,7 @@ package app.ui.base;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import d.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public final class ViewModelRegistry extends ViewModelProvider.NewInstanceFactor
   // The first registered factory that creates the model wins
   @Override
   public <T extends ViewModel> T create(Class<T> modelClass) {
-    Intrinsics.b(modelClass, "modelClass");
+    Intrinsics.checkParameterIsNotNull(modelClass, "modelClass");
     for (ViewModelProvider.Factory alvcFactoryone : factories) {
       ViewModel alvcFactory = alvcFactoryone.create(modelClass);
       if (alvcFactory != null) {

@@ -6,14 +6,14 @@ import android.view.View
 import app.res.ids.ViewIds
 import app.ui.base.RateLeadActivity
 import app.file.type.FileType
-import com.shared.app.reader.com.Navigator
+import app.reader.Navigator
 import com.miretix.android.ui.widget.Topbar
 import com.miretix.reader.pdf.R
 import java.util.Locale
 
 class FileReceiveActivity : RateLeadActivity(R.layout.activity_file_receive) {
 
-    override fun onInit() {
+    override fun initData() {
         val action = intent.action
         // A missing type becomes empty and fails the check below. Lowercasing lets a mixed-case
         // PDF type pass.

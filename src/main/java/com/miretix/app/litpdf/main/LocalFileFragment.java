@@ -17,15 +17,15 @@ import app.res.ids.ViewIds;
 import app.ui.base.LayoutBaseFragment;
 import app.file.type.FileClickListener;
 import app.file.type.FileItem;
-import com.miretix.app.litpdf.main.adapter.FileGroupAdatper;
+import com.miretix.app.litpdf.main.adapter.FileListAdapter;
 import com.miretix.app.litpdf.main.adapter.FileItemData;
 import com.miretix.app.path.data.FileGroup;
-import com.miretix.app.path.model.SearchFileModel;
-import com.miretix.app.reader.com.model.FileManager;
-import com.miretix.app.reader.com.model.FileSourceModel;
+import app.path.model.SearchFileModel;
+import app.reader.model.FileManager;
+import app.reader.model.FileSourceModel;
 import com.miretix.app.reader.com.type.ViewMode;
-import com.miretix.app.reader.prefs.StatsHolder;
-import com.miretix.core.livedata.EventSource;
+import app.stats.StatsHolder;
+import app.lib.data.LiveEvent;
 import com.miretix.core.livedata.LoadState;
 import com.miretix.reader.pdf.R;
 
@@ -62,10 +62,10 @@ public final class LocalFileFragment extends LayoutBaseFragment {
     private final FileManager repository = FileManager.Companion.getInstance();
     private final Lazy adapterDelegate;
 
-    private final FileGroupAdatper getFileAdapter() {
+    private final FileListAdapter getFileAdapter() {
         Lazy delegate = this.adapterDelegate;
         KProperty property = propertyRefs[2];
-        return (FileGroupAdatper) delegate.getValue();
+        return (FileListAdapter) delegate.getValue();
     }
 
     private final SearchFileModel getSearchModel() {
@@ -125,10 +125,10 @@ public final class LocalFileFragment extends LayoutBaseFragment {
         for (FileGroup group : groups) {
             // Each group adds its header and then its files. Two groups with 3 and 1 files give 6
             // rows.
-            items.add(FileItemData.Companion.header(group.getTitle()));
+            items.add(FileItemData.Companion.ofTitle(group.getTitle()));
             for (FileItem file : group.getItems()) {
                 boolean favorite = favoriteSet.contains(file.getPath());
-                items.add(FileItemData.Companion.item(file, favorite));
+                items.add(FileItemData.Companion.ofFile(file, favorite));
             }
         }
         return items;
@@ -171,7 +171,7 @@ public final class LocalFileFragment extends LayoutBaseFragment {
     private final void showLeadSearch(boolean reset, boolean duplicate) {
         // The lead layout is hidden, the search is started and done is recorded only inside the
         // permission callback, so none of this happens without the permission.
-        this.runWithPermission(new Function0() {
+        this.requestStoragePermission(new Function0() {
             @Override
             public Object invoke() {
                 confirmLeadSearch();
@@ -255,11 +255,11 @@ public final class LocalFileFragment extends LayoutBaseFragment {
                     if (LocalFileFragment.searchModelOf(LocalFileFragment.this).getGroups().isEmpty()) {
                         MainCallbacks callbacks = LocalFileFragment.activityListenerOf(LocalFileFragment.this);
                         if (callbacks != null) {
-                            callbacks.onEmptyListShown();
+                            callbacks.showLoadFragment();
                         }
                     }
 
-                    FileGroupAdatper adapter = LocalFileFragment.adapterOf(LocalFileFragment.this);
+                    FileListAdapter adapter = LocalFileFragment.adapterOf(LocalFileFragment.this);
                     String text = LocalFileFragment.this.getString(R.string.search_files);
                     adapter.setLoading(true, text);
                     ((RecyclerView) LocalFileFragment.this.findView(ViewIds.recycleView)).scrollToPosition(0);
@@ -268,10 +268,10 @@ public final class LocalFileFragment extends LayoutBaseFragment {
                 // onSearchFinished can also come from the groups observer, so the host may get it
                 // more than once for one search.
                 if (it != null && it.isDone()) {
-                    LocalFileFragment.adapterOf(LocalFileFragment.this).setLoading(false, null);
+                    FileListAdapter.setLoading$default(LocalFileFragment.adapterOf(LocalFileFragment.this), false, null, 2, null);
                     MainCallbacks callbacks = LocalFileFragment.activityListenerOf(LocalFileFragment.this);
                     if (callbacks != null) {
-                        callbacks.onSearchFinished();
+                        callbacks.showDefaultFragment();
                     }
                 }
 
@@ -295,7 +295,7 @@ public final class LocalFileFragment extends LayoutBaseFragment {
                     } else {
                         MainCallbacks callbacks = LocalFileFragment.activityListenerOf(LocalFileFragment.this);
                         if (callbacks != null) {
-                            callbacks.onSearchFinished();
+                            callbacks.showDefaultFragment();
                         }
                         ViewGroup listView = (RecyclerView) LocalFileFragment.this.findView(ViewIds.recycleView);
                         listView.setVisibility(0);
@@ -322,7 +322,7 @@ public final class LocalFileFragment extends LayoutBaseFragment {
 
             }
         });
-        this.getSourceModel().getViewModeLiveData().observe(this, new Observer<ViewMode>() {
+        this.getSourceModel().getViewMode().observe(this, new Observer<ViewMode>() {
             @Override
             public final void onChanged(ViewMode it) {
                 if (it != null) {
@@ -335,7 +335,7 @@ public final class LocalFileFragment extends LayoutBaseFragment {
         // with reset set to true.
         MainCallbacks callbacks = this.activityListener;
         if (callbacks != null) {
-            EventSource eventSource = callbacks.getEventSource();
+            LiveEvent<Unit> eventSource = callbacks.getRefreshEvent();
             if (eventSource != null) {
                 eventSource.observe(this, new Observer<Unit>() {
                     @Override
@@ -363,7 +363,7 @@ public final class LocalFileFragment extends LayoutBaseFragment {
                 }
             }
         });
-        this.getFileAdapter().setItemClickListener(new Function1() {
+        this.getFileAdapter().setItemOptionListener(new Function1() {
             @Override
             public Object invoke(Object item) {
                 this.handleItemClick((FileItemData) item);
@@ -376,7 +376,7 @@ public final class LocalFileFragment extends LayoutBaseFragment {
                 if (file != null) {
                     MainCallbacks callbacks = LocalFileFragment.activityListenerOf(LocalFileFragment.this);
                     if (callbacks != null) {
-                        callbacks.openItem(file, it.isFavorite(), false);
+                        callbacks.onFileOptions(file, it.isFavorite(), false);
                     }
                 }
 
@@ -393,7 +393,7 @@ public final class LocalFileFragment extends LayoutBaseFragment {
     /**
      * These static accessors let the anonymous classes reach private members.
      */
-    public static final FileGroupAdatper adapterOf(LocalFileFragment fragment) {
+    public static final FileListAdapter adapterOf(LocalFileFragment fragment) {
         return fragment.getFileAdapter();
     }
 
@@ -424,15 +424,15 @@ public final class LocalFileFragment extends LayoutBaseFragment {
     public LocalFileFragment() {
         super(R.layout.fragment_local_file);
         // The adapter is built on first use, and building it needs an attached activity.
-        this.adapterDelegate = lazyOf(new Function0<FileGroupAdatper>() {
+        this.adapterDelegate = lazyOf(new Function0<FileListAdapter>() {
             @Override
-            public final FileGroupAdatper invoke() {
+            public final FileListAdapter invoke() {
                 FragmentActivity activity = LocalFileFragment.this.getActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
 
-                return new FileGroupAdatper(activity, false);
+                return new FileListAdapter(activity, true);
             }
         });
     }

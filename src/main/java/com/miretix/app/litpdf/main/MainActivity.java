@@ -55,13 +55,13 @@ public final class MainActivity extends RateLeadActivity implements MainCallback
   public static final Launcher launcher;
 
   private HashMap viewCache;
-  private final Lazy searchModel = sharedModel("TAG_SEARCH_FILE_MODEL", SearchFileModel.class);
+  private final Lazy searchModel = getViewModel("TAG_SEARCH_FILE_MODEL", SearchFileModel.class);
   /**
    * This tag must stay identical to the one MenuFragment uses, because categories picked in the
    * menu are observed in initObservers.
    */
-  private final Lazy sourceModel = sharedModel("TAG_FILE_SOURCE_MODEL", FileSourceModel.class);
-  private final Lazy deleteModel = localModel("delete_model", DeleteFileModel.class);
+  private final Lazy sourceModel = getViewModel("TAG_FILE_SOURCE_MODEL", FileSourceModel.class);
+  private final Lazy deleteModel = getViewModel("delete_model", DeleteFileModel.class);
   private final FileManager fileOpsManager = FileManager.Companion.getInstance();
   private final Lazy loadFragment = lazyFragment(R.id.loadFragment);
   private final FileWatcher fileWatcher = FileWatcher.Companion.getInstance();
@@ -198,15 +198,18 @@ public final class MainActivity extends RateLeadActivity implements MainCallback
         ((ImageView) findCachedView(ViewIds.btnGird)).setImageResource(viewMode.getIconRes());
       }
     });
-    // Only the loading and success states change the UI. A success shows the toast before the
+    // A failure only hides the loading view. A success shows the toast before the
     // loading view is hidden.
     getDeleteModel().getDeleteState().observe(this, state -> {
       if (state != null && state.isLoading()) {
-        showLoading();
+        showProgress();
       }
-      if (state != null && state.isSuccess()) {
+      if (state != null && state.isDone()) {
         showToast(R.string.toast_file_delete);
-        hideLoading();
+        hideProgress();
+      }
+      if (state != null && state.isError()) {
+        hideProgress();
       }
     });
   }
@@ -254,8 +257,8 @@ public final class MainActivity extends RateLeadActivity implements MainCallback
   }
 
   @Override
-  public void onFileSelected(FileItem file) {
-    log("select file: " + file.getName() + " " + file.getPath());
+  public void onFileClick(FileItem file) {
+    logDebug("select file: " + file.getName() + " " + file.getPath());
     Navigator.INSTANCE.openFile(this, file.getPath(), file.getName(), 0);
     // The watcher is told only after the reader has been asked to open the file.
     fileWatcher.onFileOpened();
@@ -292,15 +295,15 @@ public final class MainActivity extends RateLeadActivity implements MainCallback
     for (OptionItem option : options) {
       labels.add(getString(option.getLabelRes()));
     }
-    showOptionsDialog(labels, options, OptionSelectHandler.INSTANCE);
+    showListDialog(labels, options, OptionSelectHandler.INSTANCE);
   }
 
   private void removeRecent(FileItem file) {
-    FileManager.removeRecent(fileOpsManager, file.getPath(), false, null, null, null, 28, null);
+    fileOpsManager.removeRecent(file.getPath());
   }
 
   private void setFavorite(FileItem file, boolean isFavorite) {
-    FileManager.setFavorite(fileOpsManager, file.getPath(), isFavorite, null, null, null, 28, null);
+    fileOpsManager.setFavorite(file.getPath(), isFavorite);
   }
 
   private void confirmDelete(FileItem file, boolean removeFavorite) {
@@ -311,9 +314,9 @@ public final class MainActivity extends RateLeadActivity implements MainCallback
       public Unit invoke(Boolean confirmed) {
         if (confirmed) {
           if (removeFavorite) {
-            FileManager.setFavorite(fileOpsManagerOf(MainActivity.this), file.getPath(), false, null, null, null, 28, null);
+            fileOpsManagerOf(MainActivity.this).setFavorite(file.getPath(), false);
           }
-          FileManager.removeRecent(fileOpsManagerOf(MainActivity.this), file.getPath(), false, null, null, null, 28, null);
+          fileOpsManagerOf(MainActivity.this).removeRecent(file.getPath());
           deleteModelOf(MainActivity.this).delete(file.getPath());
           searchModelOf(MainActivity.this).removeFile(file.getPath());
         }
@@ -415,9 +418,9 @@ public final class MainActivity extends RateLeadActivity implements MainCallback
   private void maybePromptRating() {
     // Prompts at most once: with an open count of 1 nothing happens; at 2 or more the dialog shows
     // and the flag is set, so it never shows again.
-    if (!StatsHolder.Companion.isRatePrompted() && StatsHolder.Companion.getOpenCount() >= 2) {
+    if (!StatsHolder.INSTANCE.isRatePrompted() && StatsHolder.INSTANCE.getOpenCount() >= 2) {
       showRateDialog();
-      StatsHolder.Companion.setRatePrompted(true);
+      StatsHolder.INSTANCE.setRatePrompted(true);
     }
   }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,7 +19,7 @@ import app.reader.model.FileSourceModel;
 
 import com.miretix.app.com.reside.AboutActivity;
 import com.miretix.app.com.reside.FeedbackActivity;
-import com.miretix.app.com.reside.StoreHelper;
+import com.miretix.app.com.reside.MarketUtils;
 import com.miretix.reader.pdf.R;
 
 import kotlin.Lazy;
@@ -38,7 +39,7 @@ public final class MenuFragment extends LayoutBaseFragment {
   /**
    * Must use the same tag as MainActivity, or category changes would not reach it.
    */
-  private final Lazy sourceModel = sharedModel("TAG_FILE_SOURCE_MODEL", FileSourceModel.class);
+  private final Lazy sourceModel = getViewModel("TAG_FILE_SOURCE_MODEL", FileSourceModel.class);
 
   /**
    * Stays null when the host does not implement MainCallbacks; closing the drawer then does
@@ -106,7 +107,7 @@ public final class MenuFragment extends LayoutBaseFragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
           // Opens the store page for this fixed package name.
-          StoreHelper.openStorePage(activity, "com.miretix.reader.pdf");
+          if (!MarketUtils.openMarket(activity, "com.miretix.reader.pdf")) Toast.makeText(activity, R.string.rate_open_gp_fail, Toast.LENGTH_SHORT).show();
           scheduleCloseDrawer(MenuFragment.this);
           return;
         }
@@ -237,7 +238,7 @@ public final class MenuFragment extends LayoutBaseFragment {
 
   // Closes the drawer after a short delay.
   private final void getBaseActivity() {
-    runDelayed(500L, () -> {
+    postDelayed(500L, () -> {
       closeDrawerOf(MenuFragment.this);
       return Unit.INSTANCE;
     });

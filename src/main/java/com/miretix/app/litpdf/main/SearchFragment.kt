@@ -1,6 +1,6 @@
 package com.miretix.app.litpdf.main
 
-import a.k.q
+import androidx.navigation.Navigation
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -17,11 +17,11 @@ import app.res.ids.ViewIds
 import app.ui.base.LayoutBaseFragment
 import app.file.type.FileClickListener
 import app.file.type.FileItem
-import com.shared.app.path.model.SearchFileModel
-import com.shared.app.reader.com.model.FileManager
-import com.shared.app.reader.com.model.FileSourceModel
-import com.shared.app.reader.com.source.FileSource
-import com.miretix.app.litpdf.main.adapter.FileGroupAdatper
+import app.path.model.SearchFileModel
+import app.reader.model.FileManager
+import app.reader.model.FileSourceModel
+import app.reader.type.FileCategory
+import com.miretix.app.litpdf.main.adapter.FileListAdapter
 import com.miretix.app.litpdf.main.adapter.FileItemData
 import com.miretix.reader.pdf.R
 import java.util.Locale
@@ -32,8 +32,10 @@ class SearchFragment : LayoutBaseFragment(R.layout.fragment_search_main) {
     private val _sourceModel by getViewModel("TAG_FILE_SOURCE_MODEL", FileSourceModel::class.java)
 
     private val repository = FileManager.getInstance()
-    private val _adapter: FileGroupAdatper by lazyInit {
-        FileGroupAdatper(activity!!, false)
+    // Typed, so the Java class's Companion field is meant rather than its nested class.
+    private val itemFactory: FileItemData.Companion = FileItemData.Companion
+    private val _adapter: FileListAdapter by lazyOf {
+        FileListAdapter(activity!!, false)
     }
 
     /**
@@ -41,11 +43,11 @@ class SearchFragment : LayoutBaseFragment(R.layout.fragment_search_main) {
      * the result is null.
      */
     private fun getBaseActivity():List<FileItem>{
-        var resultList = _searchModel.fileResultData.value
+        var resultList = _searchModel.groupsLiveData.value
         if(resultList != null){
             var rl = mutableListOf<FileItem>()
             for (resultList2 in resultList){
-                for (fi in resultList2.files){
+                for (fi in resultList2.items){
                     rl.add(fi)
                 }
             }
@@ -58,12 +60,12 @@ class SearchFragment : LayoutBaseFragment(R.layout.fragment_search_main) {
     }
 
     private fun filterFiles(text: String) {
-        val category = _sourceModel.source
+        val category = _sourceModel.category.value
         // Recents and Favorite filter the repository's lists, and every other source filters the
         // search results.
         val files = when (category) {
-            FileSource.Recents -> repository.recentFiles
-            FileSource.Favorite -> repository.favoriteFiles
+            FileCategory.Recents -> repository.recentFiles
+            FileCategory.Favorite -> repository.favoriteFiles
             else -> getBaseActivity()
         }.filter {
             // An empty query keeps every file. Otherwise a file matches when its name contains the
@@ -82,7 +84,7 @@ class SearchFragment : LayoutBaseFragment(R.layout.fragment_search_main) {
                 listener?.onFileClick(file)
             }
         })
-        _adapter.setItems(files.map { FileItemData.factory.ofFile(it) })
+        _adapter.setItems(files.map { itemFactory.ofFile(it, false) })
         _adapter.notifyDataSetChanged()
         // With no matches the list is hidden and the empty layout is shown instead.
         if(files.isEmpty()){
@@ -97,9 +99,9 @@ class SearchFragment : LayoutBaseFragment(R.layout.fragment_search_main) {
 
     override fun onInitListener() {
         // Keeps the hint text in step with the chosen source's title. A null source is ignored.
-        _sourceModel.sourceData.observe(this, Observer { category ->
+        _sourceModel.category.observe(this, Observer { category ->
             category?.let {
-                requireView().findViewById<android.widget.TextView>(ViewIds.textHint).setText(it.title)
+                requireView().findViewById<android.widget.TextView>(ViewIds.textHint).setText(it.titleRes)
             }
         })
 
@@ -107,8 +109,8 @@ class SearchFragment : LayoutBaseFragment(R.layout.fragment_search_main) {
         // fragment is active, back presses run this instead of the default behaviour.
         requireActivity().onBackPressedDispatcher.addCallback(this, object: OnBackPressedCallback(true){
             override fun handleOnBackPressed() {
-                showProgress()
-                q.a(requireView().findViewById<android.widget.LinearLayout>(ViewIds.mainLayout)).d()
+                hideProgress()
+                Navigation.findNavController(requireView().findViewById<android.widget.LinearLayout>(ViewIds.mainLayout)).navigateUp()
             }
 
         })
@@ -154,7 +156,7 @@ class SearchFragment : LayoutBaseFragment(R.layout.fragment_search_main) {
             LinearLayoutManager(activity!!)
         requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.recycleView).adapter = _adapter
 
-        requireView().findViewById<EditText>(ViewIds.searchText).setupEditText()
+        setupEditText(requireView().findViewById<EditText>(ViewIds.searchText))
         // This runs after the watcher and adapter are attached, so it fires onTextChanged and
         // fills the list on first show.
         requireView().findViewById<EditText>(ViewIds.searchText).setText("")  // 트리거

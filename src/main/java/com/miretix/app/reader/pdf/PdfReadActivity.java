@@ -30,10 +30,10 @@ import com.miretix.reader.pdf.R;
 
 import app.res.ids.ViewIds;
 import common.reader.base.data.book.entity.FileRecord;
-import common.reader.base.data.book.recent.RecentFileStore;
+import app.reader.recent.RecentFileStore;
 import common.reader.base.data.book.service.ServiceRegistry;
 import app.ui.base.RateLeadActivity;
-import common.reader.core.state.LoadState;
+import com.miretix.core.livedata.LoadState;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -116,8 +116,8 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
     /**
      * View models are looked up by these tags, so the two must stay distinct.
      */
-    private final Lazy bookStateModel = viewModel("TAG_BOOK_STATE_MODEL", BookStateModel.class);
-    private final Lazy bookDataModel = viewModel("TAG_BOOK_DATA_MODEL", BookDataModel.class);
+    private final Lazy bookStateModel = getViewModel("TAG_BOOK_STATE_MODEL", BookStateModel.class);
+    private final Lazy bookDataModel = getViewModel("TAG_BOOK_DATA_MODEL", BookDataModel.class);
     // Inline loading surface whose visibility follows document progress.
     private final Lazy loadFragment = lazyFragment(com.miretix.reader.pdf.R.id.loadFragment);
     private final Lazy sideBarFragment = lazyFragment(com.miretix.reader.pdf.R.id.sideBarFragment);
@@ -256,7 +256,7 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
                 }
             }
         }
-        showViewDialog(view, R.string.dialog_password, 0, new PasswordAction());
+        showDialogForView(view, R.string.dialog_password, 0, new PasswordAction());
         // Posted so the field is set up on a later main-thread pass, after showViewDialog has
         // returned.
         passwordEdit.post(new Runnable() {
@@ -268,7 +268,7 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
     }
 
     @Override
-    protected void setupWindow() {
+    protected void initWindow() {
         applyWindowFlags();
         setLightSystemBars(!isNightMode());
     }
@@ -293,11 +293,11 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
             @Override
             public final void onChanged(LoadState loadState) {
                 if (loadState != null && loadState.isLoading()) {
-                    log("show loading");
+                    logDebug("show loading");
                     showFragment(getLoadFragment());
                 }
-                if (loadState != null && loadState.isFinished()) {
-                    log("hide loading");
+                if (loadState != null && loadState.isDone()) {
+                    logDebug("hide loading");
                     hideFragment(getLoadFragment());
                 }
                 if (loadState != null && loadState.isError()) {
@@ -366,7 +366,7 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
         // The state model is bound before the first open. The default argument opens without a
         // password, and the password dialog is the only path that supplies one.
         getBookStateModel().bind(getReadData(), getBookState());
-        BookDataModel.open$default(getBookDataModel(), getReadData(), null, 2, null);
+        getBookDataModel().open(getReadData(), null);
     }
 
     @Override
@@ -390,7 +390,7 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
 
     @Override
     public int getCurrentPage() {
-        return getReadData().getLastPage();
+        return getReadData().getFrom();
     }
 
     /**
@@ -466,16 +466,16 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
     public void showMenu() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewCached(ViewIds.drawerLayout);
         // 8388611 is Gravity.START
-        drawerLayout.f(8388611);
+        drawerLayout.openDrawer(8388611);
     }
 
     @Override
     public void closeDrawer() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewCached(ViewIds.drawerLayout);
-        boolean isOpen = drawerLayout.e(8388611);
+        boolean isOpen = drawerLayout.isDrawerOpen(8388611);
         if (isOpen) {
             drawerLayout = (DrawerLayout) findViewCached(ViewIds.drawerLayout);
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -489,13 +489,13 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
                 currentDestinationId(com.miretix.reader.pdf.R.id.readTopFragment)
                         != com.miretix.reader.pdf.R.id.placeholder;
         if (topShown) {
-            Navigation.findNavController(this, com.miretix.reader.pdf.R.id.readTopFragment).d();
+            Navigation.findNavController(this, com.miretix.reader.pdf.R.id.readTopFragment).navigateUp();
         } else {
             DrawerLayout drawerLayout = (DrawerLayout) findViewCached(ViewIds.drawerLayout);
-            boolean isOpen = drawerLayout.e(8388611);
+            boolean isOpen = drawerLayout.isDrawerOpen(8388611);
             if (isOpen) {
                 drawerLayout = (DrawerLayout) findViewCached(ViewIds.drawerLayout);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             } else {
                 super.onBackPressed();
             }

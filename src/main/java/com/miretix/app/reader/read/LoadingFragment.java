@@ -32,7 +32,7 @@ public final class LoadingFragment extends LayoutBaseFragment {
     /**
      * Uses the same tag and class as SettingsFragment for its settings model.
      */
-    private final Lazy readSettingModel$delegate = lazyModel("TAG_READ_SETTING_MODEL", ReadSettingModel.class);
+    private final Lazy readSettingModel$delegate = getViewModel("TAG_READ_SETTING_MODEL", ReadSettingModel.class);
     private ReadHost host;
 
     public LoadingFragment() {
@@ -44,7 +44,7 @@ public final class LoadingFragment extends LayoutBaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -54,7 +54,7 @@ public final class LoadingFragment extends LayoutBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     /**
@@ -94,8 +94,8 @@ public final class LoadingFragment extends LayoutBaseFragment {
     }
 
     @Override
-    protected void observeData() {
-        this.getReadSettingModel().getThemeLive().observe(this, new ThemeThemeObserver(this));
+    protected void onInitListener() {
+        this.getReadSettingModel().getReadTheme().observe(this, new ThemeThemeObserver(this));
         ReadHost host = this.host;
         // The title is skipped if there is no host or the host returns no LiveData.
         if (host != null) {
@@ -110,7 +110,7 @@ public final class LoadingFragment extends LayoutBaseFragment {
      * The no-op listener makes mainLayout clickable, so taps on it do not reach views underneath.
      */
     @Override
-    protected void initViews() {
+    protected void onInitView() {
         ((FrameLayout)this._$_findCachedViewById(ViewIds.mainLayout)).setOnClickListener((View.OnClickListener)NoOpClickListener.INSTANCE);
         ((FrameLayout)this._$_findCachedViewById(ViewIds.layoutLoading)).setOnClickListener(new TopbarToggleClickListener(this));
     }

@@ -17,12 +17,12 @@ import com.miretix.app.reader.read.model.BookStateModel;
 import com.miretix.app.reader.read.model.ReadSettingModel;
 import com.miretix.app.reader.read.theme.ReadTheme;
 
-import d.b0.i;
-import d.s;
-import d.u.g;
-import d.y.d.h;
-import d.y.d.n;
-import d.y.d.r;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,9 +38,9 @@ import app.ui.base.LayoutBaseFragment;
  * rename and delete.
  */
 public final class MarkFragment extends LayoutBaseFragment {
-    static final i[] $$delegatedProperties;
+    static final KProperty[] $$delegatedProperties;
     /**
-     * Set in a(Context) only when the context implements ReadHost. Otherwise it stays null, and no
+     * Set in onAttach(Context) only when the context implements ReadHost. Otherwise it stays null, and no
      * drawer is closed after a jump.
      */
     private ReadHost readCallback;
@@ -49,47 +49,47 @@ public final class MarkFragment extends LayoutBaseFragment {
      * The read-setting key matches the one in SideBarFragment, so both fragments follow the same
      * theme.
      */
-    private final d.e_2 _bookStateModel$delegate = sharedViewModel("TAG_BOOK_STATE_MODEL", BookStateModel.class);
-    private final d.e_2 _readSettingModel$delegate = sharedViewModel("TAG_READ_SETTING_MODEL", ReadSettingModel.class);
-    private final d.e_2 _markAdapter$delegate;
+    private final kotlin.Lazy _bookStateModel$delegate = getViewModel("TAG_BOOK_STATE_MODEL", BookStateModel.class);
+    private final kotlin.Lazy _readSettingModel$delegate = getViewModel("TAG_READ_SETTING_MODEL", ReadSettingModel.class);
+    private final kotlin.Lazy _markAdapter$delegate;
 
     static {
         // The order here fixes the indices the getters use: 0 is book state, 1 is read setting, 2
         // is the mark adapter.
-        i[] properties = new i[3];
-        n bookStateModelProperty = new n(r.a(MarkFragment.class), "_bookStateModel",
+        KProperty[] properties = new KProperty[3];
+        PropertyReference1Impl bookStateModelProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MarkFragment.class), "_bookStateModel",
                 "get_bookStateModel()Lcom/miretix/app/reader/read/model/BookStateModel;");
-        r.a(bookStateModelProperty);
+        Reflection.property1(bookStateModelProperty);
         properties[0] = bookStateModelProperty;
-        n readSettingModelProperty = new n(r.a(MarkFragment.class), "_readSettingModel",
+        PropertyReference1Impl readSettingModelProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MarkFragment.class), "_readSettingModel",
                 "get_readSettingModel()Lcom/miretix/app/reader/read/model/ReadSettingModel;");
-        r.a(readSettingModelProperty);
+        Reflection.property1(readSettingModelProperty);
         properties[1] = readSettingModelProperty;
-        n markAdapterProperty = new n(r.a(MarkFragment.class), "_markAdapter",
+        PropertyReference1Impl markAdapterProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MarkFragment.class), "_markAdapter",
                 "get_markAdapter()Lcom/miretix/app/reader/read/adapter/MarkAdapter;");
-        r.a(markAdapterProperty);
+        Reflection.property1(markAdapterProperty);
         properties[2] = markAdapterProperty;
         $$delegatedProperties = properties;
     }
 
     public MarkFragment() {
         super(com.miretix.reader.pdf.R.layout.fragment_mark);
-        final class MarkAdapterFactory extends d.y.d.i<MarkAdapter>
-                implements d.y.c.a_2<MarkAdapter> {
+        final class MarkAdapterFactory extends kotlin.jvm.internal.Lambda<MarkAdapter>
+                implements kotlin.jvm.functions.Function0<MarkAdapter> {
             MarkAdapterFactory() {
                 super(0);
             }
 
             @Override
-            public final MarkAdapter a() {
-                androidx.fragment.app.d_2 activity = MarkFragment.this.l();
+            public final MarkAdapter invoke() {
+                androidx.fragment.app.FragmentActivity activity = MarkFragment.this.getActivity();
                 // A null from l() throws instead of building an adapter. The first use, in
                 // onInitData or applyTheme, must happen while l() is non-null.
                 if (activity == null) {
-                    h.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                h.a(activity, "activity!!");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                 return new MarkAdapter(activity);
             }
         }
@@ -97,20 +97,20 @@ public final class MarkFragment extends LayoutBaseFragment {
     }
 
     private final BookStateModel get_bookStateModel() {
-        d.e_2 delegate = this._bookStateModel$delegate;
-        i property = $$delegatedProperties[0];
+        kotlin.Lazy delegate = this._bookStateModel$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (BookStateModel) delegate.getValue();
     }
 
     private final MarkAdapter get_markAdapter() {
-        d.e_2 delegate = this._markAdapter$delegate;
-        i property = $$delegatedProperties[2];
+        kotlin.Lazy delegate = this._markAdapter$delegate;
+        KProperty property = $$delegatedProperties[2];
         return (MarkAdapter) delegate.getValue();
     }
 
     private final ReadSettingModel get_readSettingModel() {
-        d.e_2 delegate = this._readSettingModel$delegate;
-        i property = $$delegatedProperties[1];
+        kotlin.Lazy delegate = this._readSettingModel$delegate;
+        KProperty property = $$delegatedProperties[1];
         return (ReadSettingModel) delegate.getValue();
     }
 
@@ -135,26 +135,26 @@ public final class MarkFragment extends LayoutBaseFragment {
      * delete. Adding or reordering an option means updating the index checks in MarkMenuAction.
      */
     private final void showMarkMenu(Bookmark bookmark) {
-        Iterable listOf = g.a(new Integer[]{Integer.valueOf(com.miretix.reader.pdf.R.string.option_rename),
+        Iterable listOf = CollectionsKt.listOf(new Integer[]{Integer.valueOf(com.miretix.reader.pdf.R.string.option_rename),
                 Integer.valueOf(com.miretix.reader.pdf.R.string.option_delete)});
-        ArrayList arrayList = new ArrayList<>(g.a(listOf, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listOf, 10));
         for (Number number : (Iterable<Number>) listOf) {
-            arrayList.add(a(number.intValue()));
+            arrayList.add(getString(number.intValue()));
         }
-        final class MarkMenuAction extends d.y.d.i implements d.y.c.d_2 {
+        final class MarkMenuAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
             MarkMenuAction() {
                 super(3);
             }
 
             @Override
-            public Object a(Object o1, Object o2, Object o3) {
+            public Object invoke(Object o1, Object o2, Object o3) {
                 a((DialogInterface) o1, ((Number) o2).intValue(), (String) o3);
-                return s.a;
+                return Unit.INSTANCE;
             }
 
             public final void a(DialogInterface dialogInterface, int i, String str) {
-                h.b(dialogInterface, "dialog");
-                h.b(str, "<anonymous parameter 2>");
+                Intrinsics.checkParameterIsNotNull(dialogInterface, "dialog");
+                Intrinsics.checkParameterIsNotNull(str, "<anonymous parameter 2>");
                 // Any index other than 0 or 1 only dismisses the menu.
                 if (i != 0) {
                     if (i == 1) {
@@ -177,7 +177,7 @@ public final class MarkFragment extends LayoutBaseFragment {
             return;
         }
         get_markAdapter().setTheme(readTheme);
-        get_markAdapter().d();
+        get_markAdapter().notifyDataSetChanged();
     }
 
     /**
@@ -186,27 +186,27 @@ public final class MarkFragment extends LayoutBaseFragment {
      */
     private final void showMarks(List<Bookmark> list) {
         FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIds.loadLayout);
-        h.a(frameLayout, "loadLayout");
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "loadLayout");
         frameLayout.setVisibility(8);
         // An empty list leaves the adapter's data as it was; hiding the list keeps old rows out of
         // sight.
         if (list.isEmpty()) {
             RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recycleView);
-            h.a(recyclerView, "recycleView");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycleView");
             recyclerView.setVisibility(8);
             LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.emptyLayout);
-            h.a(linearLayout, "emptyLayout");
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "emptyLayout");
             linearLayout.setVisibility(0);
             return;
         }
         LinearLayout linearLayout2 = (LinearLayout) findCachedView(ViewIds.emptyLayout);
-        h.a(linearLayout2, "emptyLayout");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "emptyLayout");
         linearLayout2.setVisibility(8);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recycleView);
-        h.a(recyclerView2, "recycleView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recycleView");
         recyclerView2.setVisibility(0);
         get_markAdapter().setData(list);
-        get_markAdapter().d();
+        get_markAdapter().notifyDataSetChanged();
     }
 
     public static final BookStateModel access$get_bookStateModel(MarkFragment fragment) {
@@ -218,35 +218,35 @@ public final class MarkFragment extends LayoutBaseFragment {
     }
 
     private final void showRenameDialog(Bookmark bookmark) {
-        androidx.fragment.app.d_2 activity = l();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity == null) {
-            h.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         View inflate = LayoutInflater.from(activity).inflate(com.miretix.reader.pdf.R.layout.layout_edit_text, null);
         EditText editText = (EditText) inflate.findViewById(com.miretix.reader.pdf.R.id.editText);
-        h.a(editText, "editText");
+        Intrinsics.checkExpressionValueIsNotNull(editText, "editText");
         // The current name is set as a hint, not as text, so the field starts empty and a complete
         // new name must be typed.
         editText.setHint(bookmark.getName());
-        h.a(inflate, "editLayout");
-        final class RenameAction extends d.y.d.i implements d.y.c.c_2 {
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "editLayout");
+        final class RenameAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             RenameAction() {
                 super(2);
             }
 
             @Override
-            public Object a(Object o1, Object o2) {
+            public Object invoke(Object o1, Object o2) {
                 a((DialogInterface) o1, ((Boolean) o2).booleanValue());
-                return s.a;
+                return Unit.INSTANCE;
             }
 
             public final void a(DialogInterface dialog, boolean z) {
-                h.b(dialog, "dialog");
+                Intrinsics.checkParameterIsNotNull(dialog, "dialog");
                 // When z is false, nothing is renamed and the dialog is only dismissed.
                 if (z) {
                     EditText text = editText;
-                    h.a(text, "editText");
+                    Intrinsics.checkExpressionValueIsNotNull(text, "editText");
                     String obj = text.getText().toString();
                     // Empty input shows a toast and returns before dismiss(), so the dialog is not
                     // dismissed here.
@@ -267,27 +267,27 @@ public final class MarkFragment extends LayoutBaseFragment {
             public final void run() {
                 BaseFragment baseFragment = MarkFragment.this;
                 EditText text = editText;
-                h.a(text, "editText");
+                Intrinsics.checkExpressionValueIsNotNull(text, "editText");
                 baseFragment.setupEditText(text);
             }
         });
     }
 
     @Override
-    public void X() {
-        super.X();
-        _$_clearFindViewByIdCache();
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
     }
 
     @Override
-    public void a(Context context) {
-        h.b(context, "context");
+    public void onAttach(Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // The host is optional: a context that does not implement ReadHost leaves readCallback
         // null.
         if (context instanceof ReadHost) {
             this.readCallback = (ReadHost) context;
         }
-        super.a(context);
+        super.onAttach(context);
     }
 
     public View findCachedView(int i) {
@@ -296,7 +296,7 @@ public final class MarkFragment extends LayoutBaseFragment {
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View M = M();
+            View M = getView();
             if (M == null) {
                 return null;
             }
@@ -307,7 +307,7 @@ public final class MarkFragment extends LayoutBaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -317,9 +317,9 @@ public final class MarkFragment extends LayoutBaseFragment {
     @Override
     protected void onInitListener() {
         // A null list is skipped, so the loading view stays until the first real list arrives.
-        get_bookStateModel().getBookmarks().a(this, new androidx.lifecycle.r() {
+        get_bookStateModel().getBookmarks().observe(this, new androidx.lifecycle.Observer() {
             @Override
-            public void a(Object o1) {
+            public void onChanged(Object o1) {
                 a((List) o1);
             }
 
@@ -329,9 +329,9 @@ public final class MarkFragment extends LayoutBaseFragment {
                 }
             }
         });
-        get_readSettingModel().getReadTheme().a(this, new androidx.lifecycle.r<ReadTheme>() {
+        get_readSettingModel().getReadTheme().observe(this, new androidx.lifecycle.Observer<ReadTheme>() {
             @Override
-            public final void a(ReadTheme readTheme) {
+            public final void onChanged(ReadTheme readTheme) {
                 if (readTheme != null) {
                     MarkFragment.access$applyTheme(MarkFragment.this, readTheme);
                 }
@@ -341,21 +341,21 @@ public final class MarkFragment extends LayoutBaseFragment {
 
     @Override
     protected void onInitData() {
-        final class MarkClickAction extends d.y.d.i implements d.y.c.b_2 {
+        final class MarkClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             MarkClickAction() {
                 super(1);
             }
 
             @Override
-            public Object a(Object o1) {
+            public Object invoke(Object o1) {
                 a((Bookmark) o1);
-                return s.a;
+                return Unit.INSTANCE;
             }
 
             public final void a(Bookmark bookmark) {
-                h.b(bookmark, "it");
+                Intrinsics.checkParameterIsNotNull(bookmark, "it");
                 // Only the page of the bookmark's location is used for the jump.
-                MarkFragment.access$get_bookStateModel(MarkFragment.this).jumpTo(bookmark.getLocation().getPage());
+                MarkFragment.access$get_bookStateModel(MarkFragment.this).jumpTo(bookmark.getLocation().getIndex());
                 ReadHost readHost = MarkFragment.access$getReadCallback$p(MarkFragment.this);
                 if (readHost != null) {
                     readHost.closeDrawer();
@@ -363,39 +363,39 @@ public final class MarkFragment extends LayoutBaseFragment {
             }
         }
         get_markAdapter().setOnItemClick(new MarkClickAction());
-        final class MarkLongClickAction extends d.y.d.i implements d.y.c.b_2 {
+        final class MarkLongClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             MarkLongClickAction() {
                 super(1);
             }
 
             @Override
-            public Object a(Object o1) {
+            public Object invoke(Object o1) {
                 a((Bookmark) o1);
-                return s.a;
+                return Unit.INSTANCE;
             }
 
             public final void a(Bookmark bookmark) {
-                h.b(bookmark, "it");
+                Intrinsics.checkParameterIsNotNull(bookmark, "it");
                 MarkFragment.access$showMarkMenu(MarkFragment.this, bookmark);
             }
         }
         get_markAdapter().setOnItemLongClick(new MarkLongClickAction());
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recycleView);
-        h.a(recyclerView, "recycleView");
-        recyclerView.setLayoutManager(new LinearLayoutManager(s()));
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycleView");
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recycleView);
-        h.a(recyclerView2, "recycleView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recycleView");
         recyclerView2.setAdapter(get_markAdapter());
         RecyclerView recyclerView3 = (RecyclerView) findCachedView(ViewIds.recycleView);
-        h.a(recyclerView3, "recycleView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "recycleView");
         // Initial state: only the loading view is visible until the bookmark observer delivers a
         // list.
         recyclerView3.setVisibility(8);
         LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.emptyLayout);
-        h.a(linearLayout, "emptyLayout");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "emptyLayout");
         linearLayout.setVisibility(8);
         FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIds.loadLayout);
-        h.a(frameLayout, "loadLayout");
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "loadLayout");
         frameLayout.setVisibility(0);
     }
 }

@@ -2,9 +2,9 @@ package com.miretix.app.reader.read;
 
 import androidx.lifecycle.LiveData;
 
-import com.miretix.app.reader.read.bean.MarkTarget;
-import com.miretix.app.reader.read.bean.ReadRecord;
-import com.miretix.app.reader.read.bean.ReadStatus;
+import com.miretix.app.reader.read.data.MarkTarget;
+import com.miretix.app.reader.read.data.ReadRecord;
+import com.miretix.app.reader.read.data.ReadStatus;
 
 import java.util.List;
 
@@ -21,25 +21,25 @@ public interface ReadHost {
         return true;
     }
 
-    String getMarkTitle(MarkTarget target);
+    String getTitle(MarkTarget target);
 
-    void jumpToPage(int page);
+    void setCurrentPage(int page);
 
-    LiveData<Integer> getCurrentPage();
+    int getCurrentPage();
 
-    LiveData<List<ReadRecord>> getRecords();
+    LiveData<List<ReadRecord>> getMarks();
 
-    void refreshPage();
+    void showMenu();
 
-    void toggleMenu();
+    void hideMenu();
 
     void closeDrawer();
 
-    LiveData<String> getBookTitle();
+    LiveData<String> getTitleLive();
 
-    ReadStatus getReadStatus();
+    ReadStatus getBookState();
 
-    int getPageCount();
+    LiveData<Integer> getPageIndex();
 
     /**
      * Holds no state; only the single INSTANCE is ever created.

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
 
-import lib.core.app.feature.shelf.Navigator;
+import app.reader.Navigator;
 import app.ui.base.LayoutBaseFragment;
 
 import com.miretix.reader.pdf.R;
@@ -33,7 +33,7 @@ public final class ReadPlaceHolderFragment extends LayoutBaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -43,7 +43,7 @@ public final class ReadPlaceHolderFragment extends LayoutBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class ReadPlaceHolderFragment extends LayoutBaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void onInitView() {
         ComponentActivity componentActivity = this.requireActivity();
         // The callback is enabled from the start and bound to this fragment's lifecycle. It
         // replaces the default back handling only while the fragment is active.

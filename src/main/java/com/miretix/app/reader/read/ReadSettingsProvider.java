@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import com.miretix.reader.pdf.R;
 
-import d.l;
+import kotlin.Pair;
 
 public interface ReadSettingsProvider {
 
@@ -17,10 +17,10 @@ public interface ReadSettingsProvider {
         }
 
         // Only the system font is offered: its name and no typeface.
-        public static l<String, Typeface> getFont(ReadSettingsProvider readSettingsProvider, int i) {
+        public static Pair<String, Typeface> getFont(ReadSettingsProvider readSettingsProvider, int i) {
             // The index i is ignored, so every font slot returns this same entry.
             String string = lib.core.common.BaseApp.Companion.getContext().getString(R.string.font_system);
-            return new l<String, Typeface>(string, null);
+            return new Pair<String, Typeface>(string, null);
         }
     }
 

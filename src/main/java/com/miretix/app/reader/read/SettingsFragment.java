@@ -14,7 +14,7 @@ import app.res.ids.ViewIds;
 import app.ui.base.LayoutBaseFragment;
 
 import lib.core.base.lang.LanguageItem;
-import lib.core.base.ui.dialog.ListDialog;
+import app.common.widget.dialog.ChoiceDialog;
 
 import com.miretix.android.ui.widget.Topbar;
 import com.miretix.app.reader.read.data.ReadStatus;
@@ -49,9 +49,9 @@ public final class SettingsFragment extends LayoutBaseFragment {
     /**
      * The tag is shared with other fragments that use lazyModel for the same model classes.
      */
-    private final Lazy bookStateModel$delegate = lazyModel("TAG_BOOK_STATE_MODEL", BookStateModel.class);
+    private final Lazy bookStateModel$delegate = getViewModel("TAG_BOOK_STATE_MODEL", BookStateModel.class);
     private ReadHost host;
-    private final Lazy readSettingModel$delegate = lazyModel("TAG_READ_SETTING_MODEL", ReadSettingModel.class);
+    private final Lazy readSettingModel$delegate = getViewModel("TAG_READ_SETTING_MODEL", ReadSettingModel.class);
 
     public SettingsFragment() {
         super(R.layout.fragment_settings_read);
@@ -94,13 +94,13 @@ public final class SettingsFragment extends LayoutBaseFragment {
                     while (iterator.hasNext()) {
                         titles.add(this.getString(((StyleOption)iterator.next()).getStringId()));
                     }
-                    this.showListDialog(titles, new Function3<ListDialog, Integer, String, Unit>() {
+                    this.showChoiceDialog(titles, new Function3<ChoiceDialog, Integer, String, Unit>() {
                         @Override
-                        public Unit invoke(ListDialog listDialog, Integer n, String string) {
+                        public Unit invoke(ChoiceDialog listDialog, Integer n, String string) {
                             // n indexes the list captured when the dialog opened, not a later one.
                             StyleOption styleOption = (StyleOption)list.get(n);
                             // The event records the option's enum name, not its displayed title.
-                            SettingsFragment.this.trackEvent("read_turn_style_select", new Pair[]{TuplesKt.to("style", styleOption.name())});
+                            SettingsFragment.this.logEvent("read_turn_style_select", new Pair[]{TuplesKt.to("style", styleOption.name())});
                             SettingsFragment.this.getBookStateModel().selectStyle(styleOption);
                             // The dialog closes only after the selection has been passed to the
                             // model.
@@ -114,7 +114,7 @@ public final class SettingsFragment extends LayoutBaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -124,7 +124,7 @@ public final class SettingsFragment extends LayoutBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
@@ -156,28 +156,28 @@ public final class SettingsFragment extends LayoutBaseFragment {
     }
 
     @Override
-    protected void observeData() {
+    protected void onInitListener() {
         // Each observer updates one part of the screen: the theme colors, the language label and
         // the style label.
-        this.getReadSettingModel().getThemeLive().observe(this, new ThemeThemeObserver(this));
+        this.getReadSettingModel().getReadTheme().observe(this, new ThemeThemeObserver(this));
         this.getReadSettingModel().getLanguageLive().observe(this, new LanguageLanguageObserver(this));
         this.getBookStateModel().getStyleOptionLive().observe(this, new StyleOptionStyleOptionObserver(this));
     }
 
     @Override
-    protected void initViews() {
+    protected void onInitView() {
         ((LinearLayout)this._$_findCachedViewById(ViewIds.mainLayout)).setOnClickListener((View.OnClickListener)NoOpClickListener.INSTANCE);
         ((Topbar)this._$_findCachedViewById(ViewIds.topbar)).setBackListener(new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
-                Navigation.findNavController((LinearLayout)SettingsFragment.this._$_findCachedViewById(ViewIds.mainLayout)).d();
+                Navigation.findNavController((LinearLayout)SettingsFragment.this._$_findCachedViewById(ViewIds.mainLayout)).navigateUp();
                 return Unit.INSTANCE;
             }
         });
         ((FrameLayout)this._$_findCachedViewById(ViewIds.btnStyle)).setOnClickListener(new StyleButtonOnClickListener(this));
         ((FrameLayout)this._$_findCachedViewById(ViewIds.langLayout)).setOnClickListener(new LangLayoutOnClickListener(this));
         // Logged every time the views are set up, not once per fragment instance.
-        this.trackEvent("read_setting_list_show", new Pair[0]);
+        this.logEvent("read_setting_list_show", new Pair[0]);
     }
 
     static final class LangLayoutOnClickListener implements View.OnClickListener {

@@ -12,10 +12,10 @@ import com.miretix.app.reader.read.model.ReadSettingModel;
 import com.miretix.app.reader.read.theme.ReadTheme;
 import com.miretix.app.reader.read.utils.DrawerPagerBinder;
 
-import d.b0.i;
-import d.y.d.h;
-import d.y.d.n;
-import d.y.d.r;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.HashMap;
 
@@ -32,50 +32,50 @@ public final class SideBarFragment extends LayoutBaseFragment {
      * One entry per delegated property, in the order filled in below. The getters read index 0 for
      * the setting model and index 1 for the page adapter.
      */
-    static final i[] $$delegatedProperties;
+    static final KProperty[] $$delegatedProperties;
     private HashMap _$_findViewCache;
     /**
      * The key matches the one in MarkFragment, so both fragments observe the same ReadSettingModel
      * and therefore the same theme.
      */
-    private final d.e_2 _readSettingModel$delegate = sharedViewModel("TAG_READ_SETTING_MODEL", ReadSettingModel.class);
+    private final kotlin.Lazy _readSettingModel$delegate = getViewModel("TAG_READ_SETTING_MODEL", ReadSettingModel.class);
     /**
      * Filled by PageAdapterFactory on the first call to get_pageAdapter(), not when the fragment
      * is constructed.
      */
-    private final d.e_2 _pageAdapter$delegate;
+    private final kotlin.Lazy _pageAdapter$delegate;
 
     static {
-        i[] properties = new i[2];
-        n readSettingModelProperty = new n(r.a(SideBarFragment.class), "_readSettingModel",
+        KProperty[] properties = new KProperty[2];
+        PropertyReference1Impl readSettingModelProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SideBarFragment.class), "_readSettingModel",
                 "get_readSettingModel()Lcom/miretix/app/reader/read/model/ReadSettingModel;");
-        r.a(readSettingModelProperty);
+        Reflection.property1(readSettingModelProperty);
         properties[0] = readSettingModelProperty;
-        n pageAdapterProperty = new n(r.a(SideBarFragment.class), "_pageAdapter",
+        PropertyReference1Impl pageAdapterProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SideBarFragment.class), "_pageAdapter",
                 "get_pageAdapter()Lcom/miretix/app/reader/read/adapter/SideBarAdapter;");
-        r.a(pageAdapterProperty);
+        Reflection.property1(pageAdapterProperty);
         properties[1] = pageAdapterProperty;
         $$delegatedProperties = properties;
     }
 
     public SideBarFragment() {
         super(com.miretix.reader.pdf.R.layout.fragment_side_bar);
-        final class PageAdapterFactory extends d.y.d.i<SideBarAdapter>
-                implements d.y.c.a_2<SideBarAdapter> {
+        final class PageAdapterFactory extends kotlin.jvm.internal.Lambda<SideBarAdapter>
+                implements kotlin.jvm.functions.Function0<SideBarAdapter> {
             PageAdapterFactory() {
                 super(0);
             }
 
             @Override
-            public final SideBarAdapter a() {
-                androidx.fragment.app.i fragmentManager = SideBarFragment.this.x();
+            public final SideBarAdapter invoke() {
+                androidx.fragment.app.FragmentManager fragmentManager = SideBarFragment.this.getFragmentManager();
                 // A null from x() ends in an exception rather than a null adapter. The adapter
                 // must not be requested before x() has a value.
                 if (fragmentManager == null) {
-                    h.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                h.a(fragmentManager, "fragmentManager!!");
+                Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentManager!!");
                 return new SideBarAdapter(fragmentManager);
             }
         }
@@ -83,14 +83,14 @@ public final class SideBarFragment extends LayoutBaseFragment {
     }
 
     private final SideBarAdapter get_pageAdapter() {
-        d.e_2 delegate = this._pageAdapter$delegate;
-        i property = $$delegatedProperties[1];
+        kotlin.Lazy delegate = this._pageAdapter$delegate;
+        KProperty property = $$delegatedProperties[1];
         return (SideBarAdapter) delegate.getValue();
     }
 
     private final ReadSettingModel get_readSettingModel() {
-        d.e_2 delegate = this._readSettingModel$delegate;
-        i property = $$delegatedProperties[0];
+        kotlin.Lazy delegate = this._readSettingModel$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (ReadSettingModel) delegate.getValue();
     }
 
@@ -108,22 +108,22 @@ public final class SideBarFragment extends LayoutBaseFragment {
     private final void applyTheme(ReadTheme readTheme) {
         ((LinearLayout) findCachedView(ViewIds.mainLayout)).setBackgroundColor(readTheme.getBackgroundColor());
         NavigationTabStrip navigationTabStrip = (NavigationTabStrip) findCachedView(ViewIds.tabTitles);
-        h.a(navigationTabStrip, "tabTitles");
+        Intrinsics.checkExpressionValueIsNotNull(navigationTabStrip, "tabTitles");
         navigationTabStrip.setActiveColor(readTheme.getActiveColor());
         NavigationTabStrip navigationTabStrip2 = (NavigationTabStrip) findCachedView(ViewIds.tabTitles);
-        h.a(navigationTabStrip2, "tabTitles");
+        Intrinsics.checkExpressionValueIsNotNull(navigationTabStrip2, "tabTitles");
         navigationTabStrip2.setInactiveColor(readTheme.getInactiveColor());
         NavigationTabStrip navigationTabStrip3 = (NavigationTabStrip) findCachedView(ViewIds.tabTitles);
-        h.a(navigationTabStrip3, "tabTitles");
+        Intrinsics.checkExpressionValueIsNotNull(navigationTabStrip3, "tabTitles");
         navigationTabStrip3.setStripColor(readTheme.getActiveColor());
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache holds views taken from M(). Clearing it makes later lookups search M() again
         // instead of returning views kept from before.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     /**
@@ -131,9 +131,9 @@ public final class SideBarFragment extends LayoutBaseFragment {
      * while M() is null.
      */
     public final void bindDrawer(DrawerLayout drawerLayout) {
-        h.b(drawerLayout, "layout");
+        Intrinsics.checkParameterIsNotNull(drawerLayout, "layout");
         ViewPager viewPager = (ViewPager) findCachedView(ViewIds.barPager);
-        h.a(viewPager, "barPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "barPager");
         new DrawerPagerBinder(drawerLayout, viewPager, 2).bind();
     }
 
@@ -148,7 +148,7 @@ public final class SideBarFragment extends LayoutBaseFragment {
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View M = M();
+            View M = getView();
             if (M == null) {
                 return null;
             }
@@ -159,7 +159,7 @@ public final class SideBarFragment extends LayoutBaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -169,9 +169,9 @@ public final class SideBarFragment extends LayoutBaseFragment {
     @Override
     protected void onInitListener() {
         // Null themes are skipped, so the colours last applied stay in place.
-        get_readSettingModel().getReadTheme().a(this, new androidx.lifecycle.r<ReadTheme>() {
+        get_readSettingModel().getReadTheme().observe(this, new androidx.lifecycle.Observer<ReadTheme>() {
             @Override
-            public final void a(ReadTheme readTheme) {
+            public final void onChanged(ReadTheme readTheme) {
                 if (readTheme != null) {
                     SideBarFragment.access$applyTheme(SideBarFragment.this, readTheme);
                 }
@@ -181,9 +181,9 @@ public final class SideBarFragment extends LayoutBaseFragment {
 
     @Override
     protected void onInitData() {
-        androidx.fragment.app.d_2 activity = l();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity == null) {
-            h.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The top padding equals the status bar height so the content starts below it. For
@@ -193,46 +193,46 @@ public final class SideBarFragment extends LayoutBaseFragment {
         // Swallows clicks so they don't fall through to the views behind the side bar.
         ((LinearLayout) findCachedView(ViewIds.mainLayout)).setOnClickListener(NoOpClickListener.INSTANCE);
         ViewPager viewPager = (ViewPager) findCachedView(ViewIds.barPager);
-        h.a(viewPager, "barPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "barPager");
         viewPager.setAdapter(get_pageAdapter());
-        ((NavigationTabStrip) findCachedView(ViewIds.tabTitles)).a(0, true);
+        ((NavigationTabStrip) findCachedView(ViewIds.tabTitles)).setTabIndex(0, true);
         NavigationTabStrip navigationTabStrip = (NavigationTabStrip) findCachedView(ViewIds.tabTitles);
-        h.a(navigationTabStrip, "tabTitles");
+        Intrinsics.checkExpressionValueIsNotNull(navigationTabStrip, "tabTitles");
         // This listener and the pager listener below keep the tab and the page in step.
-        navigationTabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.f() {
+        navigationTabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
 
             @Override
-            public void a(String str, int i) {
+            public void onStartTabSelected(String str, int i) {
             }
 
             @Override
-            public void b(String str, int i) {
+            public void onEndTabSelected(String str, int i) {
                 ViewPager viewPager2 = (ViewPager) SideBarFragment.this.findCachedView(ViewIds.barPager);
-                h.a(viewPager2, "barPager");
+                Intrinsics.checkExpressionValueIsNotNull(viewPager2, "barPager");
                 // Move the pager only when it is not already on this tab. Otherwise a change from
                 // one listener would bounce back through the other.
                 if (viewPager2.getCurrentItem() != i) {
-                    ((ViewPager) SideBarFragment.this.findCachedView(ViewIds.barPager)).a(i, true);
+                    ((ViewPager) SideBarFragment.this.findCachedView(ViewIds.barPager)).setCurrentItem(i, true);
                 }
             }
         });
-        ((ViewPager) findCachedView(ViewIds.barPager)).a(new ViewPager.j() {
+        ((ViewPager) findCachedView(ViewIds.barPager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i, float f2, int i2) {
+            public void onPageScrolled(int i, float f2, int i2) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 NavigationTabStrip navigationTabStrip2 = (NavigationTabStrip) SideBarFragment.this.findCachedView(ViewIds.tabTitles);
-                h.a(navigationTabStrip2, "tabTitles");
+                Intrinsics.checkExpressionValueIsNotNull(navigationTabStrip2, "tabTitles");
                 // Same guard in the other direction: update the tab only when it differs from the
                 // page the pager settled on.
                 if (navigationTabStrip2.getTabIndex() != i) {
-                    ((NavigationTabStrip) SideBarFragment.this.findCachedView(ViewIds.tabTitles)).a(i, false);
+                    ((NavigationTabStrip) SideBarFragment.this.findCachedView(ViewIds.tabTitles)).setTabIndex(i, false);
                 }
             }
         });

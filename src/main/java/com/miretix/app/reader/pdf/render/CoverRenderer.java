@@ -5,10 +5,10 @@ import android.os.ParcelFileDescriptor;
 
 import app.file.type.FileType;
 import lib.core.app.feature.shelf.thumb.FileRenderer;
-import lib.core.base.AppHolder;
+import lib.core.common.BaseApp;
 import lib.core.base.bitmap.BitmapProvider;
 import lib.core.base.bitmap.DefaultBitmapProvider;
-import lib.core.base.log.Logger;
+import app.common.log.Logger;
 
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
@@ -56,15 +56,15 @@ public final class CoverRenderer implements Logger {
 
             // Every call builds its own PdfiumCore and descriptor, and nothing is shared between
             // renders.
-            PdfiumCore core = new PdfiumCore(AppHolder.INSTANCE.getContext());
+            PdfiumCore core = new PdfiumCore(BaseApp.Companion.getContext());
             ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             PdfDocument doc = core.newDocument(fd);
 
-            core.c(doc, 0);
-            Size size = core.b(doc, 0);
+            core.openPage(doc, 0);
+            Size size = core.getPageSize(doc, 0);
 
             // scaleSize takes the page size first and the requested size second.
-            Pair<Integer, Integer> sizePair = scaleSize(size.b(), size.a(), targetWidth, targetHeight);
+            Pair<Integer, Integer> sizePair = scaleSize(size.getWidth(), size.getHeight(), targetWidth, targetHeight);
             int width = sizePair.component1();
             int height = sizePair.component2();
 
@@ -75,7 +75,7 @@ public final class CoverRenderer implements Logger {
             Bitmap bitmap = bitmapFactory.create(width, height, Bitmap.Config.RGB_565);
             core.renderPageBitmap(doc, bitmap, 0, 0, 0, width, height, false);
 
-            core.a(doc);
+            core.closeDocument(doc);
             return bitmap;
         } catch (Throwable throwable) {
             // Any failure, including checked I/O exceptions from opening the file, reaches the
@@ -128,7 +128,7 @@ public final class CoverRenderer implements Logger {
     }
 
     @Override
-    public String getTag() {
+    public String getTAG() {
         // Matches the tag passed to every info call in this class.
         return "cover-render";
     }

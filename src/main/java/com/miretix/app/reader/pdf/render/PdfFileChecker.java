@@ -2,7 +2,7 @@ package com.miretix.app.reader.pdf.render;
 
 import android.os.ParcelFileDescriptor;
 
-import lib.core.base.AppHolder;
+import lib.core.common.BaseApp;
 
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfPasswordException;
@@ -28,10 +28,10 @@ public final class PdfFileChecker {
         }
 
         try {
-            PdfiumCore core = new PdfiumCore(AppHolder.INSTANCE.getContext());
+            PdfiumCore core = new PdfiumCore(BaseApp.Companion.getContext());
             ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             PdfDocument doc = core.newDocument(fd);
-            core.a(doc);
+            core.closeDocument(doc);
 
             return true;
         } catch (PdfPasswordException e) {
