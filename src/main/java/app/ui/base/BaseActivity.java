@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -100,15 +99,17 @@ public abstract class BaseActivity extends FragmentActivity implements Logger, P
   }
 
   /**
-   * Reads the extra of the launching intent, or the default when there is none.
+   * The extra of the launching intent, or the default when there is none; read once, so every read
+   * gives the same object.
    */
   @SuppressWarnings("unchecked")
   public final <T> ReadOnlyProperty<Object, T> intentExtra(String key, T defaultValue) {
-    return (thisRef, property) -> {
+    Lazy<T> value = lazy(() -> {
       Bundle extras = getIntent().getExtras();
-      Object value = extras != null ? extras.get(key) : null;
-      return value != null ? (T) value : defaultValue;
-    };
+      Object extra = extras != null ? extras.get(key) : null;
+      return extra != null ? (T) extra : defaultValue;
+    });
+    return (thisRef, property) -> value.getValue();
   }
 
   public final void showFragment(Fragment fragment) {

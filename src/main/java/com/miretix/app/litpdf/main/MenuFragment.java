@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -107,7 +106,7 @@ public final class MenuFragment extends LayoutBaseFragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
           // Opens the store page for this fixed package name.
-          if (!MarketUtils.openMarket(activity, "com.miretix.reader.pdf")) Toast.makeText(activity, R.string.rate_open_gp_fail, Toast.LENGTH_SHORT).show();
+          if (!MarketUtils.openMarket(activity, "com.miretix.reader.pdf")) showToast(R.string.rate_open_gp_fail);
           scheduleCloseDrawer(MenuFragment.this);
           return;
         }
