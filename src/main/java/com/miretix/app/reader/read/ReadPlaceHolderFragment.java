@@ -69,7 +69,7 @@ public final class ReadPlaceHolderFragment extends LayoutBaseFragment {
                 } else {
                     currentPage = null;
                 }
-                // Pages 1 and 2 go back to the main screen first. The activity then finishes in
+                // Files opened from outside (1 and 2) go back to the main screen first. The activity then finishes in
                 // every case, including when there is no host.
                 if (currentPage != null && currentPage.intValue() == 1 || currentPage != null && currentPage.intValue() == 2) {
                     FragmentActivity fragmentActivity = ReadPlaceHolderFragment.this.getActivity();
