@@ -69,8 +69,8 @@ public final class ReadPlaceHolderFragment extends LayoutBaseFragment {
                 } else {
                     currentPage = null;
                 }
-                // Files opened from outside (1 and 2) go back to the main screen first. The activity then finishes in
-                // every case, including when there is no host.
+                // Files opened from outside (1 and 2) go back to the main screen first. The
+                // activity then finishes in every case, including when there is no host.
                 if (currentPage != null && currentPage.intValue() == 1 || currentPage != null && currentPage.intValue() == 2) {
                     FragmentActivity fragmentActivity = ReadPlaceHolderFragment.this.getActivity();
                     if (fragmentActivity != null) {
