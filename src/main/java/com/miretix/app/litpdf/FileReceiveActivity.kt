@@ -37,6 +37,7 @@ class FileReceiveActivity : RateLeadActivity(R.layout.activity_file_receive) {
         }
         if(fileUri != null) {
             Navigator.showBookViewer(this, fileUri, FileType.Pdf, 2)
+            finish()
         } else {
             showOpenFileError()
         }

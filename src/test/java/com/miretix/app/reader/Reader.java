@@ -1,11 +1,13 @@
 package com.miretix.app.reader;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,10 +27,12 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import testing.TestPdfs;
 import testing.Wait;
 
+import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,5 +110,20 @@ final class Reader {
       drawer.computeScroll();
     }
     assertEquals(open, drawer.isDrawerOpen(Gravity.START));
+  }
+
+  /** Waits for a shown dialog other than the given one. */
+  static AlertDialog awaitDialog(AlertDialog before) throws InterruptedException {
+    Wait.until(() -> {
+      AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+      return dialog != null && dialog != before && dialog.isShowing();
+    });
+    return ShadowAlertDialog.getLatestAlertDialog();
+  }
+
+  static void enter(AlertDialog dialog, String password) {
+    ((EditText) dialog.findViewById(R.id.pwdEdit)).setText(password);
+    dialog.getButton(BUTTON_POSITIVE).performClick();
+    Wait.idle();
   }
 }

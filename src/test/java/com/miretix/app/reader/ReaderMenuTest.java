@@ -1,5 +1,6 @@
 package com.miretix.app.reader;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
@@ -23,6 +24,8 @@ import lib.core.base.lang.LanguageItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +126,18 @@ public class ReaderMenuTest {
     Reader.click(menu, R.id.btnPortrait);
     assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, reader.getRequestedOrientation());
     assertEquals(1, Reader.shownPage(Reader.open(file)));
+
+    // A turned password PDF: the rebuilt reader keeps the open document and its page, asking nothing.
+    ActivityController<PdfReadActivity> locked = Reader.start(Reader.pdf("locked.pdf", 2, "secret"));
+    AlertDialog ask = Reader.awaitDialog(null);
+    Reader.enter(ask, "secret");
+    Wait.until(() -> Reader.shownPage(locked.get()) == 0);
+    View lockedMenu = Reader.menu(locked.get());
+    Reader.click(lockedMenu, R.id.btnNext);
+    Reader.click(lockedMenu, R.id.btnLandscape);
+    PdfReadActivity turned = locked.recreate().get();
+    Wait.until(() -> Reader.shownPage(turned) == 1);
+    assertEquals(ask, ShadowAlertDialog.getLatestAlertDialog());
   }
 
   @Test

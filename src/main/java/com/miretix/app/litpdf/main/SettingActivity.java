@@ -11,7 +11,7 @@ import com.miretix.reader.pdf.R;
 import kotlin.Unit;
 
 /**
- * The stored search settings the file list reads when it opens.
+ * The stored search setting the file list reads when it opens.
  */
 public final class SettingActivity extends BaseActivity {
   public SettingActivity() {
@@ -24,9 +24,6 @@ public final class SettingActivity extends BaseActivity {
       finish();
       return Unit.INSTANCE;
     });
-    Switch searchOnStart = findViewById(R.id.switchSearchStart);
-    searchOnStart.setChecked(StatsHolder.INSTANCE.isLeadSearchRequested());
-    searchOnStart.setOnCheckedChangeListener((button, checked) -> StatsHolder.INSTANCE.setLeadSearchDone(checked));
     Switch searchAgain = findViewById(R.id.switchSearchAgain);
     searchAgain.setChecked(!StatsHolder.INSTANCE.isSearchDisabled());
     searchAgain.setOnCheckedChangeListener((button, checked) -> StatsHolder.INSTANCE.setSearchDisabled(!checked));

@@ -257,7 +257,7 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
             }
         }
         showDialogForView(view, R.string.dialog_password, 0, new PasswordAction());
-        // Posted so the field is set up on a later main-thread pass, after showViewDialog has
+        // Posted so the field is set up on a later main-thread pass, after showDialogForView has
         // returned.
         passwordEdit.post(new Runnable() {
             @Override

@@ -59,8 +59,10 @@ public class OtherScreensTest {
   }
 
   private static Intent opened(Intent intent) {
-    Intent started = shadowOf(Robolectric.buildActivity(FileReceiveActivity.class, intent).setup().get()).getNextStartedActivity();
+    Activity receiver = Robolectric.buildActivity(FileReceiveActivity.class, intent).setup().get();
+    Intent started = shadowOf(receiver).getNextStartedActivity();
     assertEquals(PdfReadActivity.class.getName(), started.getComponent().getClassName());
+    assertTrue(receiver.isFinishing());
     return started;
   }
 
@@ -120,13 +122,9 @@ public class OtherScreensTest {
     assertEquals("Nice app", mail.getStringExtra(Intent.EXTRA_TEXT));
 
     Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-    Switch searchStart = settings.findViewById(R.id.switchSearchStart);
     Switch searchAgain = settings.findViewById(R.id.switchSearchAgain);
-    assertFalse(searchStart.isChecked());
     assertTrue(searchAgain.isChecked());
-    searchStart.performClick();
     searchAgain.performClick();
-    assertTrue(StatsHolder.INSTANCE.isLeadSearchRequested());
     assertTrue(StatsHolder.INSTANCE.isSearchDisabled());
   }
 }

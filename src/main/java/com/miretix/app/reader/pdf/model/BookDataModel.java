@@ -72,7 +72,16 @@ public final class BookDataModel extends ViewModel {
      * Opens the record's file, with the password when one is given.
      */
     public final void open(FileRecord record, String password) {
+        // A rebuilt screen opens the same file again: the document kept here stays as it is.
+        boolean same = this.record != null && this.record.getPath().equals(record.getPath());
         this.record = record;
+        if (password == null && same && this.loadState.getValue() != LoadState.Error) {
+            return;
+        }
+        // The load screen shows the book name while the file opens.
+        if (this.bookData.getValue() == null) {
+            this.bookData.setValue(new PdfBookData(nameOf(record), 0, new ArrayList<>()));
+        }
         this.loadState.setValue(LoadState.Loading);
         worker.execute(() -> {
             PdfLoadState opened = null;
@@ -84,8 +93,7 @@ public final class BookDataModel extends ViewModel {
                 PdfDocument document = core.newDocument(fd, password);
                 List<ReadRecord> toc = new ArrayList<>();
                 addRecords(core.getTableOfContents(document), 0, toc);
-                String name = record.getName().length() > 0 ? record.getName() : new File(record.getPath()).getName();
-                data = new PdfBookData(name, core.getPageCount(document), toc);
+                data = new PdfBookData(nameOf(record), core.getPageCount(document), toc);
                 opened = new PdfLoadState(core, document);
                 result = 0;
             } catch (PdfPasswordException e) {
@@ -98,6 +106,10 @@ public final class BookDataModel extends ViewModel {
             final int code = result;
             this.mainHandler.post(() -> deliver(state, book, code));
         });
+    }
+
+    private static String nameOf(FileRecord record) {
+        return record.getName().length() > 0 ? record.getName() : new File(record.getPath()).getName();
     }
 
     private void deliver(PdfLoadState state, PdfBookData book, int code) {
