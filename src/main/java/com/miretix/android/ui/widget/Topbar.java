@@ -5,7 +5,6 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,14 +18,16 @@ import kotlin.jvm.functions.Function1;
  * may come from android:text in the layout.
  */
 public final class Topbar extends LinearLayout {
-  private final ImageView backView;
+  private final LabeledImageView backView;
   private final TextView titleView;
 
   public Topbar(Context context, AttributeSet attrs) {
     super(context, attrs);
     setOrientation(HORIZONTAL);
     setGravity(Gravity.CENTER_VERTICAL);
-    backView = new ImageView(context);
+    backView = new LabeledImageView(context, null);
+    int padding = getResources().getDimensionPixelSize(R.dimen.icon_button) / 4;
+    backView.setPadding(padding, padding, padding, padding);
     backView.setImageResource(R.drawable.ic_back);
     backView.setContentDescription(context.getString(R.string.desc_back));
     backView.setVisibility(GONE);
@@ -56,6 +57,7 @@ public final class Topbar extends LinearLayout {
     setBackgroundColor(panelColor);
     titleView.setTextColor(textColor);
     backView.setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
+    backView.setWordColor(textColor);
   }
 
   public final void setBackListener(final Function1<? super View, Unit> listener) {
