@@ -81,8 +81,9 @@ public abstract class BaseFragment extends Fragment implements ContextOwner, Log
     Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     // Subclasses get a hook that runs before the layout is inflated.
     this.onBeforeInflate();
-    // With no parent given, the root element's layout parameters from the XML are not applied.
-    return inflater.inflate(this.layoutRes, null);
+    // The container supplies the root element's layout parameters from the XML; the fragment
+    // manager attaches the view itself.
+    return inflater.inflate(this.layoutRes, container, false);
   }
 
   protected void onBeforeInflate() {

@@ -15,9 +15,9 @@ class FileReceiveActivity : RateLeadActivity(R.layout.activity_file_receive) {
 
     override fun initData() {
         val action = intent.action
-        // A missing type becomes empty and fails the check below. Lowercasing lets a mixed-case
-        // PDF type pass.
-        val mimeType = intent.type?.lowercase(Locale.getDefault()).orEmpty()
+        // A missing type becomes empty and fails the check below. Lowercasing in the root locale
+        // lets a mixed-case PDF type pass in any device language.
+        val mimeType = intent.type?.lowercase(Locale.ROOT).orEmpty()
         if(mimeType != "application/pdf"
             && mimeType != "application/x-pdf"
             && mimeType != "text/pdf"

@@ -17,6 +17,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.TestPdfs;
@@ -59,6 +60,12 @@ public class FileOptionsTest {
     assertEquals(Collections.emptyList(), files.listFavorites());
     TestPdfs.make(file, 1, false, null);
     assertEquals(Collections.emptyList(), files.getRecentFiles());
+
+    MainUi.row(main, "b.pdf").performLongClick();
+    MainUi.choose("Delete file");
+    new File(file.getParentFile(), "b.pdf").delete();
+    MainUi.answer(BUTTON_POSITIVE);
+    Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
   }
 
   @Test

@@ -58,25 +58,35 @@ public final class CoverRenderer implements Logger {
             // renders.
             PdfiumCore core = new PdfiumCore(BaseApp.Companion.getContext());
             ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfDocument doc = core.newDocument(fd);
+            PdfDocument doc = null;
+            try {
+                doc = core.newDocument(fd);
 
-            core.openPage(doc, 0);
-            Size size = core.getPageSize(doc, 0);
+                core.openPage(doc, 0);
+                Size size = core.getPageSize(doc, 0);
 
-            // scaleSize takes the page size first and the requested size second.
-            Pair<Integer, Integer> sizePair = scaleSize(size.getWidth(), size.getHeight(), targetWidth, targetHeight);
-            int width = sizePair.component1();
-            int height = sizePair.component2();
+                // scaleSize takes the page size first and the requested size second.
+                Pair<Integer, Integer> sizePair = scaleSize(size.getWidth(), size.getHeight(), targetWidth, targetHeight);
+                int width = sizePair.component1();
+                int height = sizePair.component2();
 
-            info("cover-render", "render: " + width + " * " + height);
+                info("cover-render", "render: " + width + " * " + height);
 
-            // RGB_565 uses two bytes per pixel and has no alpha. For example, 225 * 300 pixels
-            // take 135,000 bytes.
-            Bitmap bitmap = bitmapFactory.create(width, height, Bitmap.Config.RGB_565);
-            core.renderPageBitmap(doc, bitmap, 0, 0, 0, width, height, false);
+                // RGB_565 uses two bytes per pixel and has no alpha. For example, 225 * 300 pixels
+                // take 135,000 bytes.
+                Bitmap bitmap = bitmapFactory.create(width, height, Bitmap.Config.RGB_565);
+                core.renderPageBitmap(doc, bitmap, 0, 0, 0, width, height, false);
 
-            core.closeDocument(doc);
-            return bitmap;
+                return bitmap;
+            } finally {
+                // closeDocument also closes the descriptor. A document that failed to open leaves only
+                // the descriptor to close.
+                if (doc != null) {
+                    core.closeDocument(doc);
+                } else {
+                    fd.close();
+                }
+            }
         } catch (Throwable throwable) {
             // Any failure, including checked I/O exceptions from opening the file, reaches the
             // caller as is, without being wrapped.

@@ -30,8 +30,13 @@ public final class PdfFileChecker {
         try {
             PdfiumCore core = new PdfiumCore(BaseApp.Companion.getContext());
             ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfDocument doc = core.newDocument(fd);
-            core.closeDocument(doc);
+            try {
+                PdfDocument doc = core.newDocument(fd);
+                core.closeDocument(doc);
+            } finally {
+                // A document that opened has already closed it; closing again does nothing.
+                fd.close();
+            }
 
             return true;
         } catch (PdfPasswordException e) {
