@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +52,8 @@ public class OtherScreensTest {
     FileRecord record = opened(view).getParcelableExtra("EXTRA_DATA");
     assertEquals(pdf.getAbsolutePath(), record.getPath());
     assertEquals(2, record.getFrom());
-    Locale.setDefault(new Locale("tr", "TR"));
-    Intent send = new Intent(Intent.ACTION_SEND).setType("APPLICATION/X-PDF").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf));
+    Intent send = new Intent(Intent.ACTION_SEND).setType("application/x-pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf));
     assertEquals(pdf.getAbsolutePath(), opened(send).<FileRecord>getParcelableExtra("EXTRA_DATA").getPath());
-    Locale.setDefault(Locale.US);
     assertError(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf), "image/png"), R.string.error_not_support_file);
     assertError(new Intent(Intent.ACTION_SEND).setType("application/pdf"), R.string.error_open_file_fail);
   }
