@@ -63,7 +63,7 @@ public class FileOptionsTest {
 
     MainUi.row(main, "b.pdf").performLongClick();
     MainUi.choose("Delete file");
-    new File(file.getParentFile(), "b.pdf").delete();
+    new File(file.getParentFile(), "b.pdf").delete(); // gone before the answer, so the delete fails
     MainUi.answer(BUTTON_POSITIVE);
     Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
   }

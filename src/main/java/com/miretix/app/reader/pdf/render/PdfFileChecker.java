@@ -34,7 +34,7 @@ public final class PdfFileChecker {
                 PdfDocument doc = core.newDocument(fd);
                 core.closeDocument(doc);
             } finally {
-                // A document that opened has already closed it; closing again does nothing.
+                // closeDocument has already closed it when the document opened; closing again does nothing.
                 fd.close();
             }
 
