@@ -26,10 +26,10 @@ enum class FileType(code: Int, val label: String) {
                 return Directory
             }
 
-            val mimeType = FileNameUtils.splitExtension(file.absolutePath).second
+            val extension = FileNameUtils.splitExtension(file.absolutePath).second
             // Matching ignores case. "htm" and "html" both give Html, and any other or empty value
             // gives Other.
-            return when (mimeType.lowercase(Locale.getDefault())) {
+            return when (extension.lowercase(Locale.getDefault())) {
                 "pdf" -> Pdf
                 "epub" -> Epub
                 "mobi" -> Mobi

@@ -15,10 +15,10 @@ public final class ViewModelRegistry extends ViewModelProvider.NewInstanceFactor
   @Override
   public <T extends ViewModel> T create(Class<T> modelClass) {
     Intrinsics.checkParameterIsNotNull(modelClass, "modelClass");
-    for (ViewModelProvider.Factory alvcFactoryone : factories) {
-      ViewModel alvcFactory = alvcFactoryone.create(modelClass);
-      if (alvcFactory != null) {
-        return (T) alvcFactory;
+    for (ViewModelProvider.Factory factory : factories) {
+      ViewModel model = factory.create(modelClass);
+      if (model != null) {
+        return (T) model;
       }
     }
 

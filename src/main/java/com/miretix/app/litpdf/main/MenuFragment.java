@@ -232,11 +232,11 @@ public final class MenuFragment extends LayoutBaseFragment {
    * The delay is 500 ms. If the listener is null when it fires, nothing closes.
    */
   public static final void scheduleCloseDrawer(MenuFragment menuFragment) {
-    menuFragment.getBaseActivity();
+    menuFragment.closeDrawerDelayed();
   }
 
   // Closes the drawer after a short delay.
-  private final void getBaseActivity() {
+  private final void closeDrawerDelayed() {
     postDelayed(500L, () -> {
       closeDrawerOf(MenuFragment.this);
       return Unit.INSTANCE;
@@ -260,11 +260,11 @@ public final class MenuFragment extends LayoutBaseFragment {
     clearViewCache();
   }
 
-  private HashMap viewCache7;
+  private HashMap viewCache;
 
   @Override
   public void clearViewCache() {
-    HashMap hashMap = this.viewCache7;
+    HashMap hashMap = this.viewCache;
     if (hashMap != null) {
       hashMap.clear();
     }
@@ -274,18 +274,18 @@ public final class MenuFragment extends LayoutBaseFragment {
    * Returns null while no view exists; that miss is not cached, so a later call after the view
    * exists finds it.
    */
-  public View findCachedView(int i) {
-    if (this.viewCache7 == null) {
-      this.viewCache7 = new HashMap();
+  public View findCachedView(int id) {
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
-    View view = (View) this.viewCache7.get(Integer.valueOf(i));
+    View view = (View) this.viewCache.get(Integer.valueOf(id));
     if (view == null) {
       View root = getView();
       if (root == null) {
         return null;
       }
-      view = root.findViewById(i);
-      this.viewCache7.put(Integer.valueOf(i), view);
+      view = root.findViewById(id);
+      this.viewCache.put(Integer.valueOf(id), view);
     }
     return view;
   }

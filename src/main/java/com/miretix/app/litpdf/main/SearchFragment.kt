@@ -42,17 +42,17 @@ class SearchFragment : LayoutBaseFragment(R.layout.fragment_search_main) {
      * Flattens every group of the current search result into one list. Returns an empty list while
      * the result is null.
      */
-    private fun getBaseActivity():List<FileItem>{
-        var resultList = _searchModel.groupsLiveData.value
-        if(resultList != null){
-            var rl = mutableListOf<FileItem>()
-            for (resultList2 in resultList){
-                for (fi in resultList2.items){
-                    rl.add(fi)
+    private fun searchResultFiles():List<FileItem>{
+        var groups = _searchModel.groupsLiveData.value
+        if(groups != null){
+            var files = mutableListOf<FileItem>()
+            for (group in groups){
+                for (file in group.items){
+                    files.add(file)
                 }
             }
 
-            return rl
+            return files
         }
         else{
             return emptyList()
@@ -66,7 +66,7 @@ class SearchFragment : LayoutBaseFragment(R.layout.fragment_search_main) {
         val files = when (category) {
             FileCategory.Recents -> repository.recentFiles
             FileCategory.Favorite -> repository.favoriteFiles
-            else -> getBaseActivity()
+            else -> searchResultFiles()
         }.filter {
             // An empty query keeps every file. Otherwise a file matches when its name contains the
             // query, ignoring case.
