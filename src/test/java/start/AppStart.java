@@ -59,10 +59,10 @@ public class AppStart {
         return;
       }
       PdfReadActivity reader = Robolectric.buildActivity(PdfReadActivity.class, started).setup().get();
-      reader.getPageIndex().observeForever(count -> { });
+      reader.getPageCount().observeForever(count -> { });
       settle(200);
       System.out.println("title: " + reader.getTitleLive().getValue());
-      System.out.println("pages: " + reader.getPageIndex().getValue());
+      System.out.println("pages: " + reader.getPageCount().getValue());
       save(reader, "reader");
       return;
     }

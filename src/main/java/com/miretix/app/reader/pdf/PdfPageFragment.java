@@ -55,7 +55,7 @@ public final class PdfPageFragment extends LayoutBaseFragment {
         // A fling is used up by the detector; any other touch goes on to the click below.
         getPageImage().setOnTouchListener((view, event) -> detector.onTouchEvent(event));
         getPageImage().setOnClickListener(view -> {
-            if (this.host != null) this.host.hideMenu();
+            if (this.host != null) this.host.showReadMenu();
         });
     }
 

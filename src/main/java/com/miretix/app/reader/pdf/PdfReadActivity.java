@@ -389,7 +389,7 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
     }
 
     @Override
-    public int getCurrentPage() {
+    public int getOpenedFrom() {
         return getReadData().getFrom();
     }
 
@@ -398,9 +398,9 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
      * nothing.
      */
     @Override
-    public void setCurrentPage(int authoritativePage) {
+    public void openTopPage(int page) {
         int actionId;
-        switch (authoritativePage) {
+        switch (page) {
             case 0:
                 actionId = com.miretix.reader.pdf.R.id.action_global_to_settingsFragment;
                 break;
@@ -419,7 +419,7 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
     }
 
     @Override
-    public LiveData<List<ReadRecord>> getMarks() {
+    public LiveData<List<ReadRecord>> getToc() {
         Lazy lazy = this.tocTreeData;
         KProperty property = properties[6];
         return (LiveData) lazy.getValue();
@@ -444,7 +444,7 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
     }
 
     @Override
-    public LiveData<Integer> getPageIndex() {
+    public LiveData<Integer> getPageCount() {
         Lazy lazy = this.pageCountData;
         KProperty property = properties[7];
         return (LiveData) lazy.getValue();
@@ -458,12 +458,12 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
     }
 
     @Override
-    public void hideMenu() {
+    public void showReadMenu() {
         Navigation.findNavController(this, R.id.settingFragment).navigate(com.miretix.reader.pdf.R.id.action_global_to_readSettingFragment);
     }
 
     @Override
-    public void showMenu() {
+    public void openDrawer() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewCached(ViewIds.drawerLayout);
         // 8388611 is Gravity.START
         drawerLayout.openDrawer(8388611);

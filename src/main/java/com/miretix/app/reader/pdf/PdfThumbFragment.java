@@ -69,7 +69,7 @@ public final class PdfThumbFragment extends LayoutBaseFragment {
         this.host.getTitleLive().observe(getViewLifecycleOwner(), title -> {
             if (title != null) ((Topbar) requireView().findViewById(R.id.listTopbar)).setTitle(title);
         });
-        this.host.getPageIndex().observe(getViewLifecycleOwner(), count -> {
+        this.host.getPageCount().observe(getViewLifecycleOwner(), count -> {
             this.adapter.clear();
             for (int i = 0; count != null && i < count; i++) {
                 this.adapter.add(this.host.getTitle(MarkTarget.Companion.of(i)));

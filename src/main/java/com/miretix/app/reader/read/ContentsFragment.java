@@ -64,9 +64,9 @@ public final class ContentsFragment extends LayoutBaseFragment {
                 ((TextView) requireView().findViewById(R.id.contentsEmpty)).setTextColor(theme.getTextColor());
             }
         });
-        LiveData<List<ReadRecord>> marks = this.host != null ? this.host.getMarks() : null;
-        if (marks != null) {
-            marks.observe(getViewLifecycleOwner(), list -> {
+        LiveData<List<ReadRecord>> toc = this.host != null ? this.host.getToc() : null;
+        if (toc != null) {
+            toc.observe(getViewLifecycleOwner(), list -> {
                 if (list != null) {
                     this.adapter.clear();
                     this.adapter.addAll(list);

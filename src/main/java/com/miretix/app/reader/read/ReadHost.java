@@ -23,15 +23,15 @@ public interface ReadHost {
 
     String getTitle(MarkTarget target);
 
-    void setCurrentPage(int page);
+    void openTopPage(int page);
 
-    int getCurrentPage();
+    int getOpenedFrom();
 
-    LiveData<List<ReadRecord>> getMarks();
+    LiveData<List<ReadRecord>> getToc();
 
-    void showMenu();
+    void openDrawer();
 
-    void hideMenu();
+    void showReadMenu();
 
     void closeDrawer();
 
@@ -39,7 +39,7 @@ public interface ReadHost {
 
     ReadStatus getBookState();
 
-    LiveData<Integer> getPageIndex();
+    LiveData<Integer> getPageCount();
 
     /**
      * Holds no state; only the single INSTANCE is ever created.

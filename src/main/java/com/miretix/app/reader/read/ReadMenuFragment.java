@@ -104,15 +104,15 @@ public final class ReadMenuFragment extends LayoutBaseFragment {
         onClick(R.id.btnLandscape, v -> getBookStateModel().setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE));
         onClick(R.id.btnContents, v -> {
             close();
-            if (this.host != null) this.host.showMenu();
+            if (this.host != null) this.host.openDrawer();
         });
         onClick(R.id.btnThumbs, v -> {
             close();
-            if (this.host != null) this.host.setCurrentPage(1);
+            if (this.host != null) this.host.openTopPage(1);
         });
         onClick(R.id.btnSettings, v -> {
             close();
-            if (this.host != null) this.host.setCurrentPage(0);
+            if (this.host != null) this.host.openTopPage(0);
         });
         for (int i = 0; i < THEME_VIEWS.length; i++) {
             final ReadTheme theme = ReadTheme.values()[i];
@@ -172,7 +172,7 @@ public final class ReadMenuFragment extends LayoutBaseFragment {
         this.host.getTitleLive().observe(getViewLifecycleOwner(), title -> {
             if (title != null) ((TextView) requireView().findViewById(R.id.menuTitle)).setText(title);
         });
-        this.host.getPageIndex().observe(getViewLifecycleOwner(), count -> {
+        this.host.getPageCount().observe(getViewLifecycleOwner(), count -> {
             this.pageCount = count != null ? count : 0;
             ((SeekBar) requireView().findViewById(R.id.pageSeek)).setMax(Math.max(0, this.pageCount - 1));
             showPage(currentIndex());

@@ -62,16 +62,16 @@ public final class ReadPlaceHolderFragment extends LayoutBaseFragment {
         componentActivity.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                Integer currentPage;
+                Integer openedFrom;
                 ReadHost readHost = ReadPlaceHolderFragment.access$getHost$p(ReadPlaceHolderFragment.this);
                 if (readHost != null) {
-                    currentPage = readHost.getCurrentPage();
+                    openedFrom = readHost.getOpenedFrom();
                 } else {
-                    currentPage = null;
+                    openedFrom = null;
                 }
                 // Files opened from outside (1 and 2) go back to the main screen first. The
                 // activity then finishes in every case, including when there is no host.
-                if (currentPage != null && currentPage.intValue() == 1 || currentPage != null && currentPage.intValue() == 2) {
+                if (openedFrom != null && openedFrom.intValue() == 1 || openedFrom != null && openedFrom.intValue() == 2) {
                     FragmentActivity fragmentActivity = ReadPlaceHolderFragment.this.getActivity();
                     if (fragmentActivity != null) {
                         Navigator.INSTANCE.backToMain(fragmentActivity);
