@@ -180,8 +180,7 @@ public final class LocalFileFragment extends LayoutBaseFragment {
 
             public final void confirmLeadSearch() {
                 FrameLayout leadSearchLayout = (FrameLayout) LocalFileFragment.this.findView(ViewIds.leadSearchLayout);
-                // 8 is View.GONE, and 0 is View.VISIBLE elsewhere.
-                leadSearchLayout.setVisibility(8);
+                leadSearchLayout.setVisibility(View.GONE);
                 LocalFileFragment.searchModelOf(LocalFileFragment.this).search(LocalFileFragment.sourceModelOf(LocalFileFragment.this).getSourcePaths(), reset, duplicate);
                 StatsHolder.INSTANCE.setLeadSearchDone(true);
             }
@@ -289,18 +288,18 @@ public final class LocalFileFragment extends LayoutBaseFragment {
                 if (groups != null) {
                     if (groups.isEmpty()) {
                         ViewGroup listView = (RecyclerView) LocalFileFragment.this.findView(ViewIds.recycleView);
-                        listView.setVisibility(8);
+                        listView.setVisibility(View.GONE);
                         LinearLayout emptyLayout = (LinearLayout) LocalFileFragment.this.findView(ViewIds.emptyLayout);
-                        emptyLayout.setVisibility(0);
+                        emptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         MainCallbacks callbacks = LocalFileFragment.activityListenerOf(LocalFileFragment.this);
                         if (callbacks != null) {
                             callbacks.showDefaultFragment();
                         }
                         ViewGroup listView = (RecyclerView) LocalFileFragment.this.findView(ViewIds.recycleView);
-                        listView.setVisibility(0);
+                        listView.setVisibility(View.VISIBLE);
                         LinearLayout emptyLayout = (LinearLayout) LocalFileFragment.this.findView(ViewIds.emptyLayout);
-                        emptyLayout.setVisibility(8);
+                        emptyLayout.setVisibility(View.GONE);
                         LocalFileFragment.refreshListOf(LocalFileFragment.this);
                     }
                 }

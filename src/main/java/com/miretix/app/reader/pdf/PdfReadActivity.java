@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -181,8 +182,7 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
                 updateColorTheme(!isColorTheme);
             }
         });
-        // Lock mode 0 is unlocked and 1 is locked closed, so the drawer can only be swiped open
-        // while the top host is at its placeholder.
+        // The drawer can only be swiped open while the top host is at its placeholder.
         NavController topController = Navigation.findNavController(this, R.id.readTopFragment);
         topController.addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
             @Override
@@ -190,7 +190,8 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
                 Intrinsics.checkParameterIsNotNull(controller, "<anonymous parameter 0>");
                 Intrinsics.checkParameterIsNotNull(destination, "destination");
                 ((DrawerLayout) findViewCached(ViewIds.drawerLayout))
-                        .setDrawerLockMode(destination.getId() == R.id.placeholder ? 0 : 1);
+                        .setDrawerLockMode(destination.getId() == R.id.placeholder
+                                ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
         });
     }
@@ -465,14 +466,13 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
     @Override
     public void openDrawer() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewCached(ViewIds.drawerLayout);
-        // 8388611 is Gravity.START
-        drawerLayout.openDrawer(8388611);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     @Override
     public void closeDrawer() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewCached(ViewIds.drawerLayout);
-        boolean isOpen = drawerLayout.isDrawerOpen(8388611);
+        boolean isOpen = drawerLayout.isDrawerOpen(Gravity.START);
         if (isOpen) {
             drawerLayout = (DrawerLayout) findViewCached(ViewIds.drawerLayout);
             drawerLayout.closeDrawers();
@@ -492,7 +492,7 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
             Navigation.findNavController(this, com.miretix.reader.pdf.R.id.readTopFragment).navigateUp();
         } else {
             DrawerLayout drawerLayout = (DrawerLayout) findViewCached(ViewIds.drawerLayout);
-            boolean isOpen = drawerLayout.isDrawerOpen(8388611);
+            boolean isOpen = drawerLayout.isDrawerOpen(Gravity.START);
             if (isOpen) {
                 drawerLayout = (DrawerLayout) findViewCached(ViewIds.drawerLayout);
                 drawerLayout.closeDrawers();

@@ -187,24 +187,24 @@ public final class MarkFragment extends LayoutBaseFragment {
     private final void showMarks(List<Bookmark> list) {
         FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIds.loadLayout);
         Intrinsics.checkExpressionValueIsNotNull(frameLayout, "loadLayout");
-        frameLayout.setVisibility(8);
+        frameLayout.setVisibility(View.GONE);
         // An empty list leaves the adapter's data as it was; hiding the list keeps old rows out of
         // sight.
         if (list.isEmpty()) {
             RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recycleView);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycleView");
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.emptyLayout);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout, "emptyLayout");
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             return;
         }
         LinearLayout linearLayout2 = (LinearLayout) findCachedView(ViewIds.emptyLayout);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "emptyLayout");
-        linearLayout2.setVisibility(8);
+        linearLayout2.setVisibility(View.GONE);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.recycleView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recycleView");
-        recyclerView2.setVisibility(0);
+        recyclerView2.setVisibility(View.VISIBLE);
         get_markAdapter().setData(list);
         get_markAdapter().notifyDataSetChanged();
     }
@@ -390,12 +390,12 @@ public final class MarkFragment extends LayoutBaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "recycleView");
         // Initial state: only the loading view is visible until the bookmark observer delivers a
         // list.
-        recyclerView3.setVisibility(8);
+        recyclerView3.setVisibility(View.GONE);
         LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.emptyLayout);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "emptyLayout");
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
         FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIds.loadLayout);
         Intrinsics.checkExpressionValueIsNotNull(frameLayout, "loadLayout");
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -139,19 +139,18 @@ public final class FileItemViewHolder
     ImageView imageView = (ImageView)_$_findCachedViewById(ViewIds.imageFavorite);
     Intrinsics.checkExpressionValueIsNotNull(imageView, "imageFavorite");
     int visibility;
-    // 0 is View.VISIBLE and 8 is View.GONE.
     if (favorite) {
-      visibility = 0;
+      visibility = View.VISIBLE;
     } else {
-      visibility = 8;
+      visibility = View.GONE;
     }
     imageView.setVisibility(visibility);
     imageView = (ImageView)_$_findCachedViewById(ViewIds.btnOption);
     Intrinsics.checkExpressionValueIsNotNull(imageView, "btnOption");
     if (optionsEnabled) {
-      visibility = 0;
+      visibility = View.VISIBLE;
     } else {
-      visibility = 8;
+      visibility = View.GONE;
     }
     imageView.setVisibility(visibility);
   }

@@ -68,11 +68,11 @@ public final class GridItemViewHolder
     this.imageView.setTag(detail.getPath());
     // The cover view is hidden and the placeholder shown first, so a recycled cell never shows the
     // previous file's cover while loading or when there is no cover.
-    this.imageView.setVisibility(8);
+    this.imageView.setVisibility(View.GONE);
     ((ImageView)_$_findCachedViewById(ViewIds.imgDefaultType)).setImageResource(R.drawable.ic_pdf_red);
     ImageView defaultTypeView = (ImageView)_$_findCachedViewById(ViewIds.imgDefaultType);
     Intrinsics.checkExpressionValueIsNotNull(defaultTypeView, "imgDefaultType");
-    defaultTypeView.setVisibility(0);
+    defaultTypeView.setVisibility(View.VISIBLE);
     if (coverCache.hasCover(detail.getFileType()))
     {
       // The cover request is sized to the grid dimension resources, not the list ones.
@@ -106,10 +106,10 @@ public final class GridItemViewHolder
               // The views are swapped only when a drawable was created. Otherwise the placeholder
               // stays visible.
               GridItemViewHolder.this.imageView.setImageDrawable(drawable);
-              GridItemViewHolder.this.imageView.setVisibility(0);
+              GridItemViewHolder.this.imageView.setVisibility(View.VISIBLE);
               ImageView defaultView = (ImageView)GridItemViewHolder.this._$_findCachedViewById(ViewIds.imgDefaultType);
               Intrinsics.checkExpressionValueIsNotNull(defaultView, "imgDefaultType");
-              defaultView.setVisibility(8);
+              defaultView.setVisibility(View.GONE);
             }
           }
         }
@@ -126,19 +126,18 @@ public final class GridItemViewHolder
     textView.setText(name);
     ImageView favoriteView;
     int visibility;
-    // Both branches fetch the same view and differ only in visibility: 0 is View.VISIBLE, 8 is
-    // View.GONE.
+    // Both branches fetch the same view and differ only in visibility.
     if (favorite)
     {
       favoriteView = (ImageView)_$_findCachedViewById(ViewIds.imageFavorite);
       Intrinsics.checkExpressionValueIsNotNull(favoriteView, "imageFavorite");
-      visibility = 0;
+      visibility = View.VISIBLE;
     }
     else
     {
       favoriteView = (ImageView)_$_findCachedViewById(ViewIds.imageFavorite);
       Intrinsics.checkExpressionValueIsNotNull(favoriteView, "imageFavorite");
-      visibility = 8;
+      visibility = View.GONE;
     }
     favoriteView.setVisibility(visibility);
   }
