@@ -95,13 +95,13 @@ public final class LoadingFragment extends LayoutBaseFragment {
 
     @Override
     protected void onInitListener() {
-        this.getReadSettingModel().getReadTheme().observe(this, new ThemeThemeObserver(this));
+        this.getReadSettingModel().getReadTheme().observe(this, new ThemeObserver(this));
         ReadHost host = this.host;
         // The title is skipped if there is no host or the host returns no LiveData.
         if (host != null) {
             LiveData<String> liveData = host.getTitleLive();
             if (liveData != null) {
-                liveData.observe(this, new TitleTitleObserver(this));
+                liveData.observe(this, new TitleObserver(this));
             }
         }
     }
@@ -148,10 +148,10 @@ public final class LoadingFragment extends LayoutBaseFragment {
         }
     }
 
-    static final class ThemeThemeObserver implements Observer<ReadTheme> {
+    static final class ThemeObserver implements Observer<ReadTheme> {
         final LoadingFragment this$0;
 
-        ThemeThemeObserver(LoadingFragment loadingFragment) {
+        ThemeObserver(LoadingFragment loadingFragment) {
             this.this$0 = loadingFragment;
         }
 
@@ -165,10 +165,10 @@ public final class LoadingFragment extends LayoutBaseFragment {
         }
     }
 
-    static final class TitleTitleObserver implements Observer<String> {
+    static final class TitleObserver implements Observer<String> {
         final LoadingFragment this$0;
 
-        TitleTitleObserver(LoadingFragment loadingFragment) {
+        TitleObserver(LoadingFragment loadingFragment) {
             this.this$0 = loadingFragment;
         }
 

@@ -83,8 +83,8 @@ public final class MarkFragment extends LayoutBaseFragment {
             @Override
             public final MarkAdapter invoke() {
                 androidx.fragment.app.FragmentActivity activity = MarkFragment.this.getActivity();
-                // A null from l() throws instead of building an adapter. The first use, in
-                // onInitData or applyTheme, must happen while l() is non-null.
+                // A null activity throws instead of building an adapter. The first use, in
+                // onInitData or applyTheme, must happen while the fragment is attached.
                 if (activity == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -148,11 +148,11 @@ public final class MarkFragment extends LayoutBaseFragment {
 
             @Override
             public Object invoke(Object o1, Object o2, Object o3) {
-                a((DialogInterface) o1, ((Number) o2).intValue(), (String) o3);
+                onOptionChosen((DialogInterface) o1, ((Number) o2).intValue(), (String) o3);
                 return Unit.INSTANCE;
             }
 
-            public final void a(DialogInterface dialogInterface, int i, String str) {
+            public final void onOptionChosen(DialogInterface dialogInterface, int i, String str) {
                 Intrinsics.checkParameterIsNotNull(dialogInterface, "dialog");
                 Intrinsics.checkParameterIsNotNull(str, "<anonymous parameter 2>");
                 // Any index other than 0 or 1 only dismisses the menu.
@@ -237,14 +237,14 @@ public final class MarkFragment extends LayoutBaseFragment {
 
             @Override
             public Object invoke(Object o1, Object o2) {
-                a((DialogInterface) o1, ((Boolean) o2).booleanValue());
+                onAnswer((DialogInterface) o1, ((Boolean) o2).booleanValue());
                 return Unit.INSTANCE;
             }
 
-            public final void a(DialogInterface dialog, boolean z) {
+            public final void onAnswer(DialogInterface dialog, boolean confirmed) {
                 Intrinsics.checkParameterIsNotNull(dialog, "dialog");
-                // When z is false, nothing is renamed and the dialog is only dismissed.
-                if (z) {
+                // When confirmed is false, nothing is renamed and the dialog is only dismissed.
+                if (confirmed) {
                     EditText text = editText;
                     Intrinsics.checkExpressionValueIsNotNull(text, "editText");
                     String obj = text.getText().toString();
@@ -296,11 +296,11 @@ public final class MarkFragment extends LayoutBaseFragment {
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View M = getView();
-            if (M == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = M.findViewById(i);
+            view = root.findViewById(i);
             this._$_findViewCache.put(Integer.valueOf(i), view);
         }
         return view;
@@ -320,10 +320,10 @@ public final class MarkFragment extends LayoutBaseFragment {
         get_bookStateModel().getBookmarks().observe(this, new androidx.lifecycle.Observer() {
             @Override
             public void onChanged(Object o1) {
-                a((List) o1);
+                onBookmarksChanged((List) o1);
             }
 
-            public final void a(List<Bookmark> list) {
+            public final void onBookmarksChanged(List<Bookmark> list) {
                 if (list != null) {
                     MarkFragment.access$showMarks(MarkFragment.this, list);
                 }
@@ -348,11 +348,11 @@ public final class MarkFragment extends LayoutBaseFragment {
 
             @Override
             public Object invoke(Object o1) {
-                a((Bookmark) o1);
+                onMarkClick((Bookmark) o1);
                 return Unit.INSTANCE;
             }
 
-            public final void a(Bookmark bookmark) {
+            public final void onMarkClick(Bookmark bookmark) {
                 Intrinsics.checkParameterIsNotNull(bookmark, "it");
                 // Only the page of the bookmark's location is used for the jump.
                 MarkFragment.access$get_bookStateModel(MarkFragment.this).jumpTo(bookmark.getLocation().getIndex());
@@ -370,11 +370,11 @@ public final class MarkFragment extends LayoutBaseFragment {
 
             @Override
             public Object invoke(Object o1) {
-                a((Bookmark) o1);
+                onMarkLongClick((Bookmark) o1);
                 return Unit.INSTANCE;
             }
 
-            public final void a(Bookmark bookmark) {
+            public final void onMarkLongClick(Bookmark bookmark) {
                 Intrinsics.checkParameterIsNotNull(bookmark, "it");
                 MarkFragment.access$showMarkMenu(MarkFragment.this, bookmark);
             }

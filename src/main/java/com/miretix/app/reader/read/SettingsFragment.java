@@ -47,7 +47,7 @@ public final class SettingsFragment extends LayoutBaseFragment {
     static final /* synthetic */ KProperty[] $$delegatedProperties = new KProperty[] { Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "_bookStateModel", "get_bookStateModel()Lcom/miretix/app/reader/read/model/BookStateModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsFragment.class), "_readSettingModel", "get_readSettingModel()Lcom/miretix/app/reader/read/model/ReadSettingModel;")) };
     private HashMap _$_findViewCache;
     /**
-     * The tag is shared with other fragments that use lazyModel for the same model classes.
+     * The tag is shared with other fragments that use getViewModel for the same model classes.
      */
     private final Lazy bookStateModel$delegate = getViewModel("TAG_BOOK_STATE_MODEL", BookStateModel.class);
     private ReadHost host;
@@ -159,9 +159,9 @@ public final class SettingsFragment extends LayoutBaseFragment {
     protected void onInitListener() {
         // Each observer updates one part of the screen: the theme colors, the language label and
         // the style label.
-        this.getReadSettingModel().getReadTheme().observe(this, new ThemeThemeObserver(this));
-        this.getReadSettingModel().getLanguageLive().observe(this, new LanguageLanguageObserver(this));
-        this.getBookStateModel().getStyleOptionLive().observe(this, new StyleOptionStyleOptionObserver(this));
+        this.getReadSettingModel().getReadTheme().observe(this, new ThemeObserver(this));
+        this.getReadSettingModel().getLanguageLive().observe(this, new LanguageObserver(this));
+        this.getBookStateModel().getStyleOptionLive().observe(this, new StyleOptionObserver(this));
     }
 
     @Override
@@ -215,10 +215,10 @@ public final class SettingsFragment extends LayoutBaseFragment {
         }
     }
 
-    static final class StyleOptionStyleOptionObserver implements Observer<StyleOption> {
+    static final class StyleOptionObserver implements Observer<StyleOption> {
         final SettingsFragment this$0;
 
-        StyleOptionStyleOptionObserver(SettingsFragment settingsFragment) {
+        StyleOptionObserver(SettingsFragment settingsFragment) {
             this.this$0 = settingsFragment;
         }
 
@@ -233,10 +233,10 @@ public final class SettingsFragment extends LayoutBaseFragment {
         }
     }
 
-    static final class ThemeThemeObserver implements Observer<ReadTheme> {
+    static final class ThemeObserver implements Observer<ReadTheme> {
         final SettingsFragment this$0;
 
-        ThemeThemeObserver(SettingsFragment settingsFragment) {
+        ThemeObserver(SettingsFragment settingsFragment) {
             this.this$0 = settingsFragment;
         }
 
@@ -249,10 +249,10 @@ public final class SettingsFragment extends LayoutBaseFragment {
         }
     }
 
-    static final class LanguageLanguageObserver implements Observer<LanguageItem> {
+    static final class LanguageObserver implements Observer<LanguageItem> {
         final SettingsFragment this$0;
 
-        LanguageLanguageObserver(SettingsFragment settingsFragment) {
+        LanguageObserver(SettingsFragment settingsFragment) {
             this.this$0 = settingsFragment;
         }
 

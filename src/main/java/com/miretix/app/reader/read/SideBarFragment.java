@@ -69,8 +69,8 @@ public final class SideBarFragment extends LayoutBaseFragment {
             @Override
             public final SideBarAdapter invoke() {
                 androidx.fragment.app.FragmentManager fragmentManager = SideBarFragment.this.getFragmentManager();
-                // A null from x() ends in an exception rather than a null adapter. The adapter
-                // must not be requested before x() has a value.
+                // A null fragment manager ends in an exception rather than a null adapter. The
+                // adapter must not be requested before the fragment is attached.
                 if (fragmentManager == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -121,14 +121,14 @@ public final class SideBarFragment extends LayoutBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The cache holds views taken from M(). Clearing it makes later lookups search M() again
-        // instead of returning views kept from before.
+        // The cache holds views taken from getView(). Clearing it makes later lookups search
+        // getView() again instead of returning views kept from before.
         clearViewCache();
     }
 
     /**
      * Needs the views to exist: barPager is looked up through findCachedView, which returns null
-     * while M() is null.
+     * while getView() is null.
      */
     public final void bindDrawer(DrawerLayout drawerLayout) {
         Intrinsics.checkParameterIsNotNull(drawerLayout, "layout");
@@ -138,9 +138,9 @@ public final class SideBarFragment extends LayoutBaseFragment {
     }
 
     /**
-     * Looks a view up once per id and keeps it. When M() is null it returns null without caching,
-     * so a later call can still succeed. An id that finds nothing is stored as null, and the get
-     * treats that as a miss, so it is searched again on every call.
+     * Looks a view up once per id and keeps it. When getView() is null it returns null without
+     * caching, so a later call can still succeed. An id that finds nothing is stored as null, and
+     * the get treats that as a miss, so it is searched again on every call.
      */
     public View findCachedView(int i) {
         if (this._$_findViewCache == null) {
@@ -148,11 +148,11 @@ public final class SideBarFragment extends LayoutBaseFragment {
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View M = getView();
-            if (M == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = M.findViewById(i);
+            view = root.findViewById(i);
             this._$_findViewCache.put(Integer.valueOf(i), view);
         }
         return view;
