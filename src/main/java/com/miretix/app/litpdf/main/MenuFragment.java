@@ -166,33 +166,33 @@ public final class MenuFragment extends LayoutBaseFragment {
   private final void highlightCategory(FileCategory fileCategory) {
     FrameLayout frameLayout;
     FrameLayout btnAllFile = (FrameLayout) findCachedView(ViewIds.btnAllFile);
-    Intrinsics.checkExpressionValueIsNotNull((Object) btnAllFile, "btnAllFile");
+    Intrinsics.checkExpressionValueIsNotNull(btnAllFile, "btnAllFile");
     btnAllFile.setSelected(false);
     FrameLayout btnRecent = (FrameLayout) findCachedView(ViewIds.btnRecent);
-    Intrinsics.checkExpressionValueIsNotNull((Object) btnRecent, "btnRecent");
+    Intrinsics.checkExpressionValueIsNotNull(btnRecent, "btnRecent");
     btnRecent.setSelected(false);
     FrameLayout btnFavorite = (FrameLayout) findCachedView(ViewIds.btnFavorite);
-    Intrinsics.checkExpressionValueIsNotNull((Object) btnFavorite, "btnFavorite");
+    Intrinsics.checkExpressionValueIsNotNull(btnFavorite, "btnFavorite");
     btnFavorite.setSelected(false);
     FrameLayout btnFolder = (FrameLayout) findCachedView(ViewIds.btnFolder);
-    Intrinsics.checkExpressionValueIsNotNull((Object) btnFolder, "btnFolder");
+    Intrinsics.checkExpressionValueIsNotNull(btnFolder, "btnFolder");
     btnFolder.setSelected(false);
     switch (fileCategory) {
       case AllFile:
         frameLayout = (FrameLayout) findCachedView(ViewIds.btnAllFile);
-        Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "btnAllFile");
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "btnAllFile");
         break;
       case Recents:
         frameLayout = (FrameLayout) findCachedView(ViewIds.btnRecent);
-        Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "btnRecent");
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "btnRecent");
         break;
       case Favorite:
         frameLayout = (FrameLayout) findCachedView(ViewIds.btnFavorite);
-        Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "btnFavorite");
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "btnFavorite");
         break;
       case Folder:
         frameLayout = (FrameLayout) findCachedView(ViewIds.btnFolder);
-        Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "btnFolder");
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "btnFolder");
         break;
       default:
         // An unlisted category leaves every button unselected.

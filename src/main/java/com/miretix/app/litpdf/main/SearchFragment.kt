@@ -159,7 +159,7 @@ class SearchFragment : LayoutBaseFragment(R.layout.fragment_search_main) {
         setupEditText(requireView().findViewById<EditText>(ViewIds.searchText))
         // This runs after the watcher and adapter are attached, so it fires onTextChanged and
         // fills the list on first show.
-        requireView().findViewById<EditText>(ViewIds.searchText).setText("")  // 트리거
+        requireView().findViewById<EditText>(ViewIds.searchText).setText("")
     }
 
     private var listener: FileClickListener? = null

@@ -5,8 +5,8 @@ import androidx.arch.core.util.Function;
 import com.miretix.app.reader.pdf.data.PdfBookData;
 
 // Maps the loaded book to its page count, 0 when there is none.
-final class PdfPageCountMapper<I, O> implements Function<PdfBookData, Integer> {
-    public static final PdfPageCountMapper<Object, Object> INSTANCE = new PdfPageCountMapper<>();
+final class PdfPageCountMapper implements Function<PdfBookData, Integer> {
+    public static final PdfPageCountMapper INSTANCE = new PdfPageCountMapper();
 
     @Override
     public final Integer apply(PdfBookData pdfBookData) {

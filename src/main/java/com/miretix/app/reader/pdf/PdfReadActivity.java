@@ -508,7 +508,7 @@ public final class PdfReadActivity extends RateLeadActivity implements ReadHost 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (needsSave) ServiceRegistry.INSTANCE.save((Context) this, getReadData());
+        if (needsSave) ServiceRegistry.INSTANCE.save(this, getReadData());
     }
 
     /**

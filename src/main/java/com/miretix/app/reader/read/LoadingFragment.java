@@ -111,7 +111,7 @@ public final class LoadingFragment extends LayoutBaseFragment {
      */
     @Override
     protected void onInitView() {
-        ((FrameLayout)this._$_findCachedViewById(ViewIds.mainLayout)).setOnClickListener((View.OnClickListener)NoOpClickListener.INSTANCE);
+        ((FrameLayout)this._$_findCachedViewById(ViewIds.mainLayout)).setOnClickListener(NoOpClickListener.INSTANCE);
         ((FrameLayout)this._$_findCachedViewById(ViewIds.layoutLoading)).setOnClickListener(new TopbarToggleClickListener(this));
     }
 

@@ -92,13 +92,13 @@ public final class SettingsFragment extends LayoutBaseFragment {
                     ArrayList<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator<StyleOption> iterator = list.iterator();
                     while (iterator.hasNext()) {
-                        titles.add(this.getString(((StyleOption)iterator.next()).getStringId()));
+                        titles.add(this.getString(iterator.next().getStringId()));
                     }
                     this.showChoiceDialog(titles, new Function3<ChoiceDialog, Integer, String, Unit>() {
                         @Override
                         public Unit invoke(ChoiceDialog listDialog, Integer n, String string) {
                             // n indexes the list captured when the dialog opened, not a later one.
-                            StyleOption styleOption = (StyleOption)list.get(n);
+                            StyleOption styleOption = list.get(n);
                             // The event records the option's enum name, not its displayed title.
                             SettingsFragment.this.logEvent("read_turn_style_select", new Pair[]{TuplesKt.to("style", styleOption.name())});
                             SettingsFragment.this.getBookStateModel().selectStyle(styleOption);
@@ -166,11 +166,11 @@ public final class SettingsFragment extends LayoutBaseFragment {
 
     @Override
     protected void onInitView() {
-        ((LinearLayout)this._$_findCachedViewById(ViewIds.mainLayout)).setOnClickListener((View.OnClickListener)NoOpClickListener.INSTANCE);
+        ((LinearLayout)this._$_findCachedViewById(ViewIds.mainLayout)).setOnClickListener(NoOpClickListener.INSTANCE);
         ((Topbar)this._$_findCachedViewById(ViewIds.topbar)).setBackListener(new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
-                Navigation.findNavController((LinearLayout)SettingsFragment.this._$_findCachedViewById(ViewIds.mainLayout)).navigateUp();
+                Navigation.findNavController(SettingsFragment.this._$_findCachedViewById(ViewIds.mainLayout)).navigateUp();
                 return Unit.INSTANCE;
             }
         });
@@ -190,7 +190,7 @@ public final class SettingsFragment extends LayoutBaseFragment {
         @Override
         public final void onClick(View view) {
             // Opens the language screen through the navigation graph.
-            Navigation.findNavController((LinearLayout)this.this$0._$_findCachedViewById(ViewIds.mainLayout)).navigate(R.id.action_settingsFragment_to_langSettingFragment);
+            Navigation.findNavController(this.this$0._$_findCachedViewById(ViewIds.mainLayout)).navigate(R.id.action_settingsFragment_to_langSettingFragment);
         }
     }
 
@@ -228,7 +228,7 @@ public final class SettingsFragment extends LayoutBaseFragment {
             if (styleOption != null) {
                 String string = this.this$0.getString(styleOption.getStringId());
                 TextView textView = (TextView)this.this$0._$_findCachedViewById(ViewIds.textStyle);
-                textView.setText((CharSequence)string);
+                textView.setText(string);
             }
         }
     }
@@ -261,7 +261,7 @@ public final class SettingsFragment extends LayoutBaseFragment {
             // A null language leaves the label unchanged.
             if (languageItem != null) {
                 TextView textView = (TextView)this.this$0._$_findCachedViewById(ViewIds.textLang);
-                textView.setText((CharSequence)languageItem.getDisplayName());
+                textView.setText(languageItem.getDisplayName());
             }
         }
     }
